@@ -1,0 +1,7 @@
+package com.rallevel.duduhelper.javabean;
+
+public class ShopTag {
+    public String id;
+    public String name;
+
+}
