@@ -48,7 +48,7 @@ public class TlvData {
 						int jj = 0;
 						allbyte = allbyte + (getLen & leng);
 						if (allbyte > 1) {
-							jj = 1;
+							jj = 2;
 						}
 						String newlen = tlv.substring(index+tagLen+jj,index+tagLen+jj+(allbyte > 1 ? (allbyte-1)*2 : 2));		
 						getLen = Integer.parseInt(newlen, 16);
@@ -91,7 +91,7 @@ public class TlvData {
 						int jj = 0;
 						allbyte = allbyte + (getLen & leng);
 						if (allbyte > 1) {
-							jj = 1;
+							jj = 2;
 						}
 						String newlen = tlv.substring(index+tagLen+jj,index+tagLen+jj+(allbyte > 1 ? (allbyte-1)*2 : 2));		
 						getLen = Integer.parseInt(newlen, 16);

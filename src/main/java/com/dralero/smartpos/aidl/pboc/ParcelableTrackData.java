@@ -305,7 +305,7 @@ public class ParcelableTrackData implements Parcelable {
 		}
 		try {
 			String track2hex = HexUtil.bcd2str(track2);
-			int ind = track2hex.indexOf("");
+			int ind = track2hex.indexOf("D");
 
 			String serviceCodehex = track2hex.substring(ind + 9, ind + 9 + 6);
 			return new String(HexUtil.hexStringToByte(serviceCodehex));
@@ -322,7 +322,7 @@ public class ParcelableTrackData implements Parcelable {
 		}
 		try {
 			String track2hex = HexUtil.bcd2str(track2);
-			int ind = track2hex.indexOf("");
+			int ind = track2hex.indexOf("D");
 
 			String serviceCodehex = track2hex.substring(ind + 1, ind + 1 + 8);
 			return new String(HexUtil.hexStringToByte(serviceCodehex));

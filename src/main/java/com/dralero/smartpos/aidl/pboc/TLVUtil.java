@@ -158,11 +158,11 @@ public class TLVUtil {
 			bout.write(tlv._term_country_code.length);
 			bout.write(tlv._term_country_code);
 
-			bout.write(new byte[] {});
+			bout.write(new byte[] { 0x5f, 0x2a });
 			bout.write(tlv._trans_curr_code.length);
 			bout.write(tlv._trans_curr_code);
 
-			bout.write(new byte[] {});
+			bout.write(new byte[] { 0x5f, 0x36 });
 			bout.write(1);
 			bout.write(tlv._trans_curr_exp);
 
