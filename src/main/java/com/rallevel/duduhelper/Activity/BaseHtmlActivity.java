@@ -13,6 +13,7 @@ import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.Utils.LogUtil;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
+import com.rallevel.duduhelper.widget.ColorDialog_2;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 

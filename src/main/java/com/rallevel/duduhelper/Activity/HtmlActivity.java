@@ -96,7 +96,7 @@ public class HtmlActivity extends BaseActivity {
             String value = cook.getValue();
             LogUtil.w("sddfddsds", name);
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-                if ("dudu_s41".equals(name)) {
+                if ("dudu_session_4_0".equals(name)) {
                     cookieString.append(name + "=");
                     cookieString.append(value + ";");
                 }

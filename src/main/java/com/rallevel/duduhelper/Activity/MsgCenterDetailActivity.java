@@ -11,7 +11,7 @@ public class MsgCenterDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base_html);
+        setContentView(R.layout.activity_msg_center_detail);
         TextView body = (TextView) findViewById(R.id.body);
         String detail = getIntent().getStringExtra("detail");
         RichText.initCacheDir(this);

@@ -1,0 +1,80 @@
+package com.rallevel.duduhelper.Activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.loopj.android.http.RequestParams;
+import com.rallevel.duduhelper.R;
+import com.rallevel.duduhelper.fragment.MessageFragment;
+import com.rallevel.duduhelper.http.BaseHandler;
+import com.rallevel.duduhelper.http.HttpUtils;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 主页：消息；右上角打开其它功能
+ */
+public class MainActivity extends BaseActivity {
+    /** 右上角"更多"里的功能 */
+    private static final String[] ENTRY_TITLES = {"帮助中心"};
+    private TextView tv_msg_num;
+
+    private Intent[] entries() {
+        return new Intent[]{
+                new Intent(context, BaseHtmlActivity.class).putExtra("url", "/api/app/help"),
+        };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initHeadView(sp.getString("shopName", "店铺"), false, true, R.drawable.ic_more);
+        tv_msg_num = (TextView) findViewById(R.id.tv_msg_num);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MessageFragment()).commit();
+        }
+    }
+
+    @Override
+    public void RightButtonClick() {
+        new AlertDialog.Builder(context).setItems(ENTRY_TITLES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(entries()[which]);
+            }
+        }).show();
+    }
+
+    /**
+     * 刷新未读消息数
+     */
+    public void requestMsgStatus() {
+        HttpUtils.getConnection(context, new RequestParams(), "/api/app/user/message_status", "get", new BaseHandler(context) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                super.onSuccess(statusCode, headers, responseString);
+                try {
+                    JSONObject object = new JSONObject(responseString);
+                    if ("SUCCESS".equalsIgnoreCase(object.getString("code"))) {
+                        int num = object.getJSONObject("data").getInt("not_read_num");
+                        tv_msg_num.setText(String.valueOf(num));
+                        tv_msg_num.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+        });
+    }
+}

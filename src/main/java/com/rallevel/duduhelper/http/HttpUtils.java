@@ -1,0 +1,40 @@
+package com.rallevel.duduhelper.http;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * 网络请求：一个AsyncHttpClient，cookie存在PersistentCookieStore里
+ */
+public class HttpUtils {
+    /**
+     * 接口地址，可用系统属性duduhelper.api改为别的服务器
+     */
+    public static final String HOST = "https://api.sample-host.example";
+    private static AsyncHttpClient client = new AsyncHttpClient();
+
+    public static String getBaseUrl() {
+        return System.getProperty("duduhelper.api", HOST);
+    }
+
+    /**
+     * @param url    以http开头的完整地址，或接口路径(拼在接口地址后)
+     * @param method "get"或"post"，不分大小写
+     */
+    public static void getConnection(Context context, RequestParams params, String url, String method,
+                                     AsyncHttpResponseHandler handler) {
+        client.setCookieStore(new PersistentCookieStore(context));
+        if (!url.startsWith("http")) {
+            url = getBaseUrl() + url;
+        }
+        if ("post".equalsIgnoreCase(method)) {
+            client.post(context, url, params, handler);
+        } else {
+            client.get(context, url, params, handler);
+        }
+    }
+}

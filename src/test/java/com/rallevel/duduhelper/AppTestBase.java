@@ -1,0 +1,94 @@
+package com.rallevel.duduhelper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rallevel.duduhelper.Activity.MainActivity;
+import com.rallevel.duduhelper.Activity.WelcomeActivity.LoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** 每个测试在 127.0.0.1 的空闲端口上起一个接口服务器替身 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** 空转主线程(loopj 在主线程回调)直到条件成立，最多10秒 */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("等待超时", condition.getAsBoolean());
+    }
+
+    /** 最近一次 next 建起来的页面 */
+    public static ActivityController<?> controller;
+
+    /** 等 from 打开下一个页面并把它建起来 */
+    public static <T extends Activity> T next(final Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controller = c;
+        return c.get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    /** 等一个提示出现并返回它的文字 */
+    public static String toast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 像商户一样用演示账号登录，返回主页 */
+    public MainActivity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_password, "dudu123");
+        click(login, R.id.btn_login);
+        return next(login, MainActivity.class);
+    }
+}
