@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.EditText;
 
 import com.rallevel.duduhelper.Activity.MainActivity;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -81,6 +86,17 @@ public abstract class AppTestBase {
     public static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 在最近打开的 TimeSelector 里选一个时间并点"确定" */
+    public static void pickTime(int year, int month, int day, int hour, int minute) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup layout = (ViewGroup) shadowOf(dialog).getView();
+        ((DatePicker) layout.getChildAt(0)).updateDate(year, month - 1, day);
+        ((TimePicker) layout.getChildAt(1)).setHour(hour);
+        ((TimePicker) layout.getChildAt(1)).setMinute(minute);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 像商户一样用演示账号登录，返回主页 */
