@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
-import com.dralero.smartpos.aidl.qrscan.CameraBeanZbar;
-import com.dralero.smartpos.qrscan.base.camera.CameraManagerZbar;
+import com.dralero.smartzbar.aidl.qrscan.CameraBeanZbar;
+import com.dralero.smartzbar.qrscan.base.camera.CameraManagerZbar;
 import com.dralero.smartpos.qrscan.base.decode.QuickScanHandlerZbar;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class QuickScanLibraryZbar {
 
     public void startCameraPreview(SurfaceHolder surfaceHolder, CameraBeanZbar cameraBean) {
         try {
-            CameraManagerZbar.get().openDriver(surfaceHolder, cameraType, cameraBean);
+            CameraManagerZbar.get().openDriver(surfaceHolder, com.dralero.smartzbar.qrscan.base.QuickScanLibraryZbar.CameraType.valueOf(cameraType.name()), cameraBean);
 
             if (null != cameraBean && cameraBean.getBeep() > 0) {
                 initBeep();

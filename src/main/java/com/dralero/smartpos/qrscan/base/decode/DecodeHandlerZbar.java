@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.dralero.smartpos.aidl.qrscan.QuickScannerZbar;
+import com.dralero.smartzbar.aidl.qrscan.QuickScannerZbar;
 import com.dralero.smartpos.qrscan.base.QuickScanLibraryCallbackZbar;
 import com.dralero.smartpos.qrscan.base.QuickScanLibraryIdZbar;
 import com.dralero.smartpos.qrscan.base.QuickScanLibraryZbar;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralero.smartpos.aidl.qrscan.CameraBeanZbar;
+import com.dralero.smartzbar.aidl.qrscan.CameraBeanZbar;
 import com.dralero.smartpos.qrscan.base.QuickScanLibraryIdZbar;
 import com.dralero.smartpos.qrscan.base.QuickScanLibraryZbar;
-import com.dralero.smartpos.qrscan.base.camera.CameraManagerZbar;
+import com.dralero.smartzbar.qrscan.base.camera.CameraManagerZbar;
 
 public class QuickScanHandlerZbar extends Handler {
     private Context mContext;
