@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.rallevel.duduhelper.R;
+import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
 import com.rallevel.duduhelper.fragment.MessageFragment;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
@@ -18,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 主页：消息；右上角打开其它功能
+ * 主页：消息和好生意两个标签；右上角打开其它功能
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
@@ -40,6 +42,25 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MessageFragment()).commit();
         }
+        findViewById(R.id.tv_tab_message).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new MessageFragment());
+            }
+        });
+        findViewById(R.id.tv_tab_business).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new GoodBusinessFragment());
+            }
+        });
+    }
+
+    /**
+     * 切换底部标签：换掉主区域的 Fragment
+     */
+    private void showTab(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 
     @Override
