@@ -82,6 +82,7 @@ public class ApiServer {
         System.setProperty("duduhelper.api", url);
         UserApi.register(this);
         CommentApi.register(this);
+        GoodBusinessApi.register(this);
     }
 
     public void stop() {
