@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.rallevel.duduhelper.Activity.BigBandActivity.BigBandGroupDetailActivity;
+import com.rallevel.duduhelper.Activity.BigBandActivity.ShopProductAddActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.MessageFragment;
 import com.rallevel.duduhelper.http.BaseHandler;
@@ -22,12 +24,14 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "大牌抢购", "添加商品"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
         return new Intent[]{
                 new Intent(context, BaseHtmlActivity.class).putExtra("url", "/api/app/help"),
+                new Intent(context, BigBandGroupDetailActivity.class),
+                new Intent(context, ShopProductAddActivity.class),
         };
     }
 

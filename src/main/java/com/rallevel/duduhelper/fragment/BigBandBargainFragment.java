@@ -80,6 +80,9 @@ public class BigBandBargainFragment extends Fragment {
         shop_id = id;
     }
 
+    public BigBandBargainFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
