@@ -83,6 +83,7 @@ public class ApiServer {
         UserApi.register(this);
         CommentApi.register(this);
         GoodBusinessApi.register(this);
+        BargainApi.register(this);
     }
 
     public void stop() {

@@ -99,6 +99,18 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 点主页右上角，在功能列表里点 title 那一项，返回打开的页面 */
+    public static <T extends Activity> T entry(MainActivity main, String title, Class<T> cls) {
+        click(main, R.id.iv_head_right);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (title.equals(dialog.getListView().getItemAtPosition(i))) {
+                shadowOf(dialog).clickOnItem(i);
+            }
+        }
+        return next(main, cls);
+    }
+
     /** 像商户一样用演示账号登录，返回主页 */
     public MainActivity signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -116,10 +116,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void helpCentreFromMain() {
         MainActivity main = signIn();
-        click(main, R.id.iv_head_right);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(0);
-        BaseHtmlActivity help = next(main, BaseHtmlActivity.class);
+        BaseHtmlActivity help = entry(main, "帮助中心", BaseHtmlActivity.class);
         assertEquals("帮助中心", text(help, R.id.tv_head_title));
         final WebView body = (WebView) help.findViewById(R.id.body);
         waitFor(() -> (server.url + "/html/help").equals(shadowOf(body).getLastLoadedUrl()));

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.rallevel.duduhelper.Activity.BigBandActivity.BigBandGroupDetailActivity;
+import com.rallevel.duduhelper.Activity.BigBandActivity.ShopProductAddActivity;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
@@ -25,13 +27,15 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
         return new Intent[]{
                 new Intent(context, BaseHtmlActivity.class).putExtra("url", "/api/app/help"),
                 new Intent(context, CommentListActivity.class),
+                new Intent(context, BigBandGroupDetailActivity.class),
+                new Intent(context, ShopProductAddActivity.class),
         };
     }
 

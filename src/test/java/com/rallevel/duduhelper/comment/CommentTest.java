@@ -43,15 +43,7 @@ public class CommentTest extends AppTestBase {
 
     /** 主页右上角"评论" */
     private CommentListActivity open() {
-        MainActivity main = signIn();
-        click(main, R.id.iv_head_right);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        for (int i = 0; i < dialog.getListView().getCount(); i++) {
-            if ("评论".equals(dialog.getListView().getItemAtPosition(i))) {
-                shadowOf(dialog).clickOnItem(i);
-            }
-        }
-        return next(main, CommentListActivity.class);
+        return entry(signIn(), "评论", CommentListActivity.class);
     }
 
     private static TextView title(CommentListActivity a, int i) {
