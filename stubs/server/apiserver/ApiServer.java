@@ -84,6 +84,7 @@ public class ApiServer {
         CommentApi.register(this);
         GoodBusinessApi.register(this);
         BargainApi.register(this);
+        CashierApi.register(this);
     }
 
     public void stop() {

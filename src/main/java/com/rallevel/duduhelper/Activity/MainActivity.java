@@ -12,6 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.rallevel.duduhelper.Activity.BigBandActivity.BigBandGroupDetailActivity;
 import com.rallevel.duduhelper.Activity.BigBandActivity.ShopProductAddActivity;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
+import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
 import com.rallevel.duduhelper.fragment.MessageFragment;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, CommentListActivity.class),
                 new Intent(context, BigBandGroupDetailActivity.class),
                 new Intent(context, ShopProductAddActivity.class),
+                new Intent(context, CashHisActivity.class),
         };
     }
 
