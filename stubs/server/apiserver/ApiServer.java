@@ -81,6 +81,7 @@ public class ApiServer {
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         System.setProperty("duduhelper.api", url);
         UserApi.register(this);
+        ExpressApi.register(this);
     }
 
     public void stop() {

@@ -13,4 +13,8 @@ public class LogUtilHong {
             Log.d("hong_" + tag, String.valueOf(msg));
         }
     }
+
+    public static void d(String msg) {
+        d("", msg);
+    }
 }

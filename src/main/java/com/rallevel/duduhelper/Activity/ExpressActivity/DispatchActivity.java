@@ -31,6 +31,7 @@ import com.rallevel.duduhelper.adapter.mybaseadapter.ViewHolder;
 import com.rallevel.duduhelper.bean.ExpressBean;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
+import com.rallevel.duduhelper.widget.ColorDialog_2;
 import com.loopj.android.http.RequestParams;
 import com.zxing.activity.CaptureActivity;
 

@@ -16,6 +16,7 @@ import com.rallevel.duduhelper.adapter.ExpressMsgAdapter;
 import com.rallevel.duduhelper.bean.ExpressContent;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
+import com.rallevel.duduhelper.widget.ColorDialog_2;
 import com.rallevel.duduhelper.widget.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
