@@ -85,6 +85,7 @@ public class ApiServer {
         GoodBusinessApi.register(this);
         BargainApi.register(this);
         CashierApi.register(this);
+        ExpressApi.register(this);
     }
 
     public void stop() {

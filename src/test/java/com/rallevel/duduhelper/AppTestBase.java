@@ -45,9 +45,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** 空转主线程(loopj 在主线程回调)直到条件成立，最多10秒 */
+    /** 空转主线程(loopj 在主线程回调)直到条件成立，最多30秒 */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);

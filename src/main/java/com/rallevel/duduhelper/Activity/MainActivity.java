@@ -13,6 +13,7 @@ import com.rallevel.duduhelper.Activity.BigBandActivity.BigBandGroupDetailActivi
 import com.rallevel.duduhelper.Activity.BigBandActivity.ShopProductAddActivity;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
+import com.rallevel.duduhelper.Activity.ExpressActivity.ExpressOrderListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
 import com.rallevel.duduhelper.fragment.MessageFragment;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, BigBandGroupDetailActivity.class),
                 new Intent(context, ShopProductAddActivity.class),
                 new Intent(context, CashHisActivity.class),
+                new Intent(context, ExpressOrderListActivity.class),
         };
     }
 
