@@ -82,6 +82,7 @@ public class ApiServer {
         System.setProperty("duduhelper.api", url);
         UserApi.register(this);
         ExpressApi.register(this);
+        DiscountApi.register(this);
     }
 
     public void stop() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.rallevel.duduhelper.Activity.ExpressActivity.ExpressOrderListActivity;
+import com.rallevel.duduhelper.Activity.NewDicscount.DiscountListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.MessageFragment;
 import com.rallevel.duduhelper.http.BaseHandler;
@@ -23,13 +24,14 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "订单发货"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "订单发货", "优惠券"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
         return new Intent[]{
                 new Intent(context, BaseHtmlActivity.class).putExtra("url", "/api/app/help"),
                 new Intent(context, ExpressOrderListActivity.class),
+                new Intent(context, DiscountListActivity.class),
         };
     }
 
