@@ -86,6 +86,7 @@ public class ApiServer {
         BargainApi.register(this);
         CashierApi.register(this);
         ExpressApi.register(this);
+        DiscountApi.register(this);
     }
 
     public void stop() {

@@ -14,6 +14,7 @@ import com.rallevel.duduhelper.Activity.BigBandActivity.ShopProductAddActivity;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
 import com.rallevel.duduhelper.Activity.ExpressActivity.ExpressOrderListActivity;
+import com.rallevel.duduhelper.Activity.NewDicscount.DiscountListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
 import com.rallevel.duduhelper.fragment.MessageFragment;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货", "优惠券"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, ShopProductAddActivity.class),
                 new Intent(context, CashHisActivity.class),
                 new Intent(context, ExpressOrderListActivity.class),
+                new Intent(context, DiscountListActivity.class),
         };
     }
 

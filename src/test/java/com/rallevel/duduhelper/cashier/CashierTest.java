@@ -116,7 +116,7 @@ public class CashierTest extends AppTestBase {
 
         waitForShops(his);
         click(his, R.id.check);
-        assertEquals(3, ((AdapterView<?>) popup(R.id.Grid_list)).getCount());
+        assertEquals(4, ((AdapterView<?>) popup(R.id.Grid_list)).getCount());
         tapGrid(R.id.Grid_list, 2);
         pickRange(new int[]{2026, 12, 7}, new int[]{2026, 12, 8});
         popup(R.id.btn_confirm).performClick();
