@@ -1,6 +1,8 @@
 package com.rallevel.duduhelper;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallevel.duduhelper.Activity.MainActivity;
@@ -10,6 +12,7 @@ import com.rallevel.duduhelper.Activity.WelcomeActivity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * 启动命令：起接口服务器替身，在 Robolectric 里打开启动页，用演示账号登录，打印主页显示的内容。
@@ -46,5 +49,13 @@ public class AppStart extends AppTestBase {
                 System.out.println("  " + text(root, row[1]) + "  " + text(root, row[2]) + (unread ? "  未读 " + text(root, row[3]) : ""));
             }
         }
+        System.out.println("底部: " + text(root, R.id.tv_tab_message) + " | " + text(root, R.id.tv_tab_business));
+        click(main, R.id.iv_head_right);
+        ListView entries = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        StringBuilder more = new StringBuilder("右上角: ");
+        for (int i = 0; i < entries.getCount(); i++) {
+            more.append(entries.getItemAtPosition(i)).append(i + 1 < entries.getCount() ? "、" : "");
+        }
+        System.out.println(more);
     }
 }
