@@ -82,6 +82,7 @@ public class ApiServer {
         System.setProperty("duduhelper.api", url);
         UserApi.register(this);
         CashierApi.register(this);
+        ZhongxinApi.register(this);
     }
 
     public void stop() {

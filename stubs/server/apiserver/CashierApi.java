@@ -85,7 +85,7 @@ class CashierApi {
     /** 行的日期 yyyyMMdd(取自 created_at 或 date) */
     static String day(JsonObject r) {
         String d = (r.has("created_at") ? r.get("created_at") : r.get("date")).getAsString();
-        return d.substring(0, 10).replace("-", "");
+        return d.replace("-", "").substring(0, 8);
     }
 
     /**

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
+import com.rallevel.duduhelper.Activity.zhongxinbank.DayIncomeActivity;
+import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinActivity;
+import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinMonthSeverChargeActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.MessageFragment;
 import com.rallevel.duduhelper.http.BaseHandler;
@@ -23,13 +26,16 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "收银记录"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "收银记录", "中信银行对账", "每日收入", "中信手续费"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
         return new Intent[]{
                 new Intent(context, BaseHtmlActivity.class).putExtra("url", "/api/app/help"),
                 new Intent(context, CashHisActivity.class),
+                new Intent(context, ZhongXinActivity.class),
+                new Intent(context, DayIncomeActivity.class),
+                new Intent(context, ZhongXinMonthSeverChargeActivity.class),
         };
     }
 
