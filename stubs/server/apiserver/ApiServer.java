@@ -83,6 +83,7 @@ public class ApiServer {
         UserApi.register(this);
         CashierApi.register(this);
         ZhongxinApi.register(this);
+        TicketApi.register(this);
     }
 
     public void stop() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
+import com.rallevel.duduhelper.Activity.CheckSellAcitivty.CheckSaleHistoryActivity;
 import com.rallevel.duduhelper.Activity.zhongxinbank.DayIncomeActivity;
 import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinActivity;
 import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinMonthSeverChargeActivity;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "收银记录", "中信银行对账", "每日收入", "中信手续费"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "收银记录", "中信银行对账", "每日收入", "中信手续费", "验券记录"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, ZhongXinActivity.class),
                 new Intent(context, DayIncomeActivity.class),
                 new Intent(context, ZhongXinMonthSeverChargeActivity.class),
+                new Intent(context, CheckSaleHistoryActivity.class),
         };
     }
 
