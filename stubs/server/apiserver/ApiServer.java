@@ -87,6 +87,8 @@ public class ApiServer {
         CashierApi.register(this);
         ExpressApi.register(this);
         DiscountApi.register(this);
+        ZhongxinApi.register(this);
+        TicketApi.register(this);
     }
 
     public void stop() {
