@@ -87,6 +87,7 @@ public class ApiServer {
         CashierApi.register(this);
         ExpressApi.register(this);
         DiscountApi.register(this);
+        CashBagApi.register(this);
     }
 
     public void stop() {
