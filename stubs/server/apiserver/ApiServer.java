@@ -88,6 +88,7 @@ public class ApiServer {
         ExpressApi.register(this);
         DiscountApi.register(this);
         CashBagApi.register(this);
+        NewRedBagApi.register(this);
     }
 
     public void stop() {

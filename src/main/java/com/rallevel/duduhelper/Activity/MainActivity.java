@@ -15,6 +15,7 @@ import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
 import com.rallevel.duduhelper.Activity.ExpressActivity.ExpressOrderListActivity;
 import com.rallevel.duduhelper.Activity.NewDicscount.DiscountListActivity;
+import com.rallevel.duduhelper.Activity.RedBagActivity.ConsumeBag.ConsumeBagListActivity;
 import com.rallevel.duduhelper.Activity.RedBagActivity.SpreadBag.CashBagListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货", "优惠券", "现金红包"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货", "优惠券", "现金红包", "消费红包"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -44,6 +45,7 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, ExpressOrderListActivity.class),
                 new Intent(context, DiscountListActivity.class),
                 new Intent(context, CashBagListActivity.class),
+                new Intent(context, ConsumeBagListActivity.class),
         };
     }
 

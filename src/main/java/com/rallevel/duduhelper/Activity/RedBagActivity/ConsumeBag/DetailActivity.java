@@ -21,6 +21,7 @@ import com.rallevel.duduhelper.http.HttpUtils;
 import com.rallevel.duduhelper.javabean.RedBagDetail;
 import com.rallevel.duduhelper.javabean.ShopListBean;
 import com.rallevel.duduhelper.widget.ColorDialog;
+import com.rallevel.duduhelper.widget.ColorDialog_2;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
