@@ -89,6 +89,8 @@ public class ApiServer {
         DiscountApi.register(this);
         ZhongxinApi.register(this);
         TicketApi.register(this);
+        CashBagApi.register(this);
+        NewRedBagApi.register(this);
     }
 
     public void stop() {

@@ -19,6 +19,8 @@ import com.rallevel.duduhelper.Activity.CheckSellAcitivty.CheckSaleHistoryActivi
 import com.rallevel.duduhelper.Activity.zhongxinbank.DayIncomeActivity;
 import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinActivity;
 import com.rallevel.duduhelper.Activity.zhongxinbank.ZhongXinMonthSeverChargeActivity;
+import com.rallevel.duduhelper.Activity.RedBagActivity.ConsumeBag.ConsumeBagListActivity;
+import com.rallevel.duduhelper.Activity.RedBagActivity.SpreadBag.CashBagListActivity;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.fragment.GoodBusinessFragment;
 import com.rallevel.duduhelper.fragment.MessageFragment;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
     /** 右上角"更多"里的功能 */
-    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货", "优惠券", "中信银行对账", "每日收入", "中信手续费", "验券记录"};
+    private static final String[] ENTRY_TITLES = {"帮助中心", "评论", "大牌抢购", "添加商品", "收银记录", "订单发货", "优惠券", "中信银行对账", "每日收入", "中信手续费", "验券记录", "现金红包", "消费红包"};
     private TextView tv_msg_num;
 
     private Intent[] entries() {
@@ -50,6 +52,8 @@ public class MainActivity extends BaseActivity {
                 new Intent(context, DayIncomeActivity.class),
                 new Intent(context, ZhongXinMonthSeverChargeActivity.class),
                 new Intent(context, CheckSaleHistoryActivity.class),
+                new Intent(context, CashBagListActivity.class),
+                new Intent(context, ConsumeBagListActivity.class),
         };
     }
 
