@@ -3,7 +3,6 @@ package com.rallevel.duduhelper;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rallevel.duduhelper.Activity.MainActivity;
 import com.rallevel.duduhelper.Activity.WelcomeActivity.GuideActivity;
@@ -22,10 +21,6 @@ public class AppStart extends AppTestBase {
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

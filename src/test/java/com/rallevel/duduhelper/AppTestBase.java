@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.rallevel.duduhelper.Activity.MainActivity;
 import com.rallevel.duduhelper.Activity.WelcomeActivity.LoginActivity;
+import com.rallevel.duduhelper.http.HttpUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -40,9 +45,11 @@ public abstract class AppTestBase {
         server = new ApiServer();
     }
 
+    /** 停掉服务器，并取消 app 里还没完成的请求，免得它们的重试拖到下一个测试 */
     @After
     public void stopServer() {
         server.stop();
+        ((AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client")).cancelAllRequests(true);
     }
 
     /** 空转主线程(loopj 在主线程回调)直到条件成立，最多30秒 */
@@ -80,6 +87,28 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         assertNotNull(v);
         v.performClick();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** 等到最近的提示是 msg */
+    public static void toastIs(String msg) {
+        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 下拉刷新：调用 SwipeRefreshLayout 下拉结束时调用的监听(Robolectric 不画下拉动画) */
+    public static void pull(View swipe) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    public static void pull(Activity a) {
+        pull(a.findViewById(R.id.swiperefresh));
     }
 
     /** 等一个提示出现并返回它的文字 */

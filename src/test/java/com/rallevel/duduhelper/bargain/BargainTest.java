@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,13 +26,11 @@ import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.javabean.KanJiaBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +39,6 @@ public class BargainTest extends AppTestBase {
 
     private static View fragment(BigBandGroupDetailActivity a, int id) {
         return a.getSupportFragmentManager().findFragmentById(id).getView();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** 列表第 i 行上显示的文字 */
@@ -74,13 +60,6 @@ public class BargainTest extends AppTestBase {
         fragment.findViewById(rel).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf((ListView) popup.findViewById(R.id.productSelectList)).performItemClick(index);
-    }
-
-    /** 下拉刷新 */
-    private static void pull(View fragment) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.findViewById(R.id.swipe_product_list))).onRefresh();
     }
 
     /** 滑到列表底部停下 */
@@ -109,7 +88,7 @@ public class BargainTest extends AppTestBase {
         waitFor(() -> names(lv).equals(asList("提拉米苏", "拿铁咖啡", "芝士蛋糕")));
 
         server.db.getAsJsonArray("bargain").get(0).getAsJsonObject().addProperty("sale_num", 200);
-        pull(bargain);
+        pull(bargain.findViewById(R.id.swipe_product_list));
         waitFor(() -> names(lv).equals(asList("拿铁咖啡", "提拉米苏", "芝士蛋糕")));
         assertEquals("砍价底价￥9.9", row(lv, 0, R.id.tv_price));
         assertEquals("已售200", row(lv, 0, R.id.tv_sale_num));
@@ -191,7 +170,7 @@ public class BargainTest extends AppTestBase {
         assertEquals(View.INVISIBLE, bargain.findViewById(R.id.tv_nodata).getVisibility());
 
         server.stop();
-        pull(bargain);
+        pull(bargain.findViewById(R.id.swipe_product_list));
         waitFor(() -> ShadowToast.showedToast("网络不给力呀"));
         assertEquals(View.VISIBLE, bargain.findViewById(R.id.reloadButton).getVisibility());
         ShadowToast.reset();

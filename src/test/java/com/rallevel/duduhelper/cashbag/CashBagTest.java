@@ -36,14 +36,6 @@ import apiserver.ApiServer;
 
 public class CashBagTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(String msg) {
-        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private JsonObject bag(String id) {
         return ApiServer.find(server.db.getAsJsonArray("cash_red_packets"), "id", id);
     }

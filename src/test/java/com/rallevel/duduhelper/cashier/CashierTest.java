@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashDetail;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.ShopMoneyRecordListActivity;
-import com.rallevel.duduhelper.Activity.MainActivity;
 import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
 
@@ -24,35 +19,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CashierTest extends AppTestBase {
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** 主页右上角的功能列表里点 title */
-    public static <T extends Activity> T entry(MainActivity main, String title, Class<T> cls) {
-        click(main, R.id.iv_head_right);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(items.getItemAtPosition(i))) {
-                shadowOf(dialog).clickOnItem(i);
-            }
-        }
-        return next(main, cls);
-    }
-
-    /** 下拉刷新：调用下拉时触发的监听 */
-    public static void pull(Activity a) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swiperefresh))).onRefresh();
-    }
 
     /** 等页面收到门店列表(筛选窗第一次打开时才用它建门店格子) */
     public static void waitForShops(Activity a) {

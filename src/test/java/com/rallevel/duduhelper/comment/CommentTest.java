@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -27,14 +26,12 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
-import com.rallevel.duduhelper.Activity.MainActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentTest extends AppTestBase {
@@ -70,14 +67,6 @@ public class CommentTest extends AppTestBase {
         lv.setSelection(pos);
         waitFor(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(final String msg) {
-        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 点第 pos 条的"回复"，返回弹出的回复框 */

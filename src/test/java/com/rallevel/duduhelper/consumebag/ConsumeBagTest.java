@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rallevel.duduhelper.Activity.RedBagActivity.ConsumeBag.ConsumeBagListActivity;
@@ -35,18 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import apiserver.ApiServer;
 
 public class ConsumeBagTest extends AppTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(String msg) {
-        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** 主页右上角 -> 消费红包，等列表有 n 个红包 */
     private ConsumeBagListActivity openList(int n) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,14 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 
 public class DiscountTest extends AppTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(String msg) {
-        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private JsonObject coupon(String id) {
         return ApiServer.find(server.db.getAsJsonArray("coupons"), "id", id);

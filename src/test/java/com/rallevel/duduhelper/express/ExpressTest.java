@@ -35,20 +35,11 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class ExpressTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JsonObject order(String id) {
         return apiserver.ApiServer.find(server.db.getAsJsonArray("express_orders"), "id", id);
-    }
-
-    private static void toastIs(String msg) {
-        waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 主页右上角 -> 订单发货 -> 点第 row 个订单 */
@@ -187,9 +178,7 @@ public class ExpressTest extends AppTestBase {
         // 下拉刷新取到服务器上新的一步，新的在前
         order("1").getAsJsonArray("traces").add(JsonParser.parseString(
                 "{\"datetime\":\"2026-12-04 10:00:00\",\"content\":\"快件已签收\"}"));
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(msg.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        pull(msg.findViewById(R.id.swipe_refresh_layout));
         waitFor(() -> steps.getAdapter().getCount() == 3);
         first = steps.getAdapter().getView(0, null, steps);
         assertEquals("快件已签收", ((TextView) first.findViewById(R.id.tv_express_text)).getText().toString());

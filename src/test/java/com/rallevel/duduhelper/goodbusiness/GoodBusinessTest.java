@@ -36,21 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class GoodBusinessTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 登录后点底部的"好生意" */
     private MainActivity dashboard() {
         MainActivity main = signIn();
         click(main, R.id.tv_tab_business);
         waitFor(() -> main.findViewById(R.id.yesterday_count) != null && text(main, R.id.yesterday_count).length() > 0);
         return main;
-    }
-
-    private static void pull(Activity a) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swiperefresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
     /** 柱状图各柱的值 */

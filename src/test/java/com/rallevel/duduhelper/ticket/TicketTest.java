@@ -1,11 +1,8 @@
 package com.rallevel.duduhelper.ticket;
 
-import static com.rallevel.duduhelper.cashier.CashierTest.entry;
 import static com.rallevel.duduhelper.cashier.CashierTest.pickRange;
 import static com.rallevel.duduhelper.cashier.CashierTest.popup;
-import static com.rallevel.duduhelper.cashier.CashierTest.pull;
 import static com.rallevel.duduhelper.cashier.CashierTest.tapGrid;
-import static com.rallevel.duduhelper.cashier.CashierTest.text;
 import static com.rallevel.duduhelper.cashier.CashierTest.waitForShops;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

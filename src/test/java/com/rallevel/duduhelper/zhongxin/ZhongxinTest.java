@@ -1,12 +1,9 @@
 package com.rallevel.duduhelper.zhongxin;
 
-import static com.rallevel.duduhelper.cashier.CashierTest.entry;
 import static com.rallevel.duduhelper.cashier.CashierTest.list;
 import static com.rallevel.duduhelper.cashier.CashierTest.pickRange;
 import static com.rallevel.duduhelper.cashier.CashierTest.popup;
-import static com.rallevel.duduhelper.cashier.CashierTest.pull;
 import static com.rallevel.duduhelper.cashier.CashierTest.scrollToEnd;
-import static com.rallevel.duduhelper.cashier.CashierTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
