@@ -139,6 +139,32 @@ public class ApiServer {
         return null;
     }
 
+    /** 门店 id 列表换成 [{"name": 门店名}] */
+    public static JsonArray shopNames(JsonArray ids, JsonArray shops) {
+        JsonArray names = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject shop = find(shops, "id", id.getAsString());
+            if (shop != null) {
+                JsonObject n = new JsonObject();
+                n.add("name", shop.get("name"));
+                names.add(n);
+            }
+        }
+        return names;
+    }
+
+    /** field 为 id 的领取记录，used 时只要已使用的 */
+    public static JsonArray logsOf(JsonArray logs, String field, String id, boolean used) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : logs) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get(field).getAsString().equals(id) && (!used || !l.get("use_time").getAsString().isEmpty())) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
     public static int nextId(JsonArray rows) {
         int max = 0;
         for (JsonElement e : rows) {

@@ -61,8 +61,8 @@ class DiscountApi {
                 row.addProperty("condition", "1".equals(type) ? "满" + cond + "可用" : "2".equals(type) ? "最高抵用" + cond + "元" : "无门槛");
                 row.addProperty("receive_time", c.get("receive_start_time").getAsString().substring(0, 10) + "至" + c.get("receive_end_time").getAsString().substring(0, 10));
                 row.addProperty("use_time", c.get("use_start_time").getAsString().substring(0, 10) + "至" + c.get("use_end_time").getAsString().substring(0, 10));
-                row.addProperty("receive_num", logsOf(logs, c.get("id").getAsString(), false).size());
-                row.addProperty("use_num", logsOf(logs, c.get("id").getAsString(), true).size());
+                row.addProperty("receive_num", ApiServer.logsOf(logs, "coupon_id", c.get("id").getAsString(), false).size());
+                row.addProperty("use_num", ApiServer.logsOf(logs, "coupon_id", c.get("id").getAsString(), true).size());
                 rows.add(row);
             }
             return data(ApiServer.page(rows, req.intParam("page", 1), 10));
@@ -84,7 +84,7 @@ class DiscountApi {
         // 领取记录(type=receive)或使用记录(type=use)
         s.route("GET", "/api/app/coupons/(\\d+)/logs", req -> {
             JsonObject d = new JsonObject();
-            d.add("logs", ApiServer.page(logsOf(logs, req.path.group(1), "use".equals(req.param("type"))), req.intParam("page", 1), 20));
+            d.add("logs", ApiServer.page(ApiServer.logsOf(logs, "coupon_id", req.path.group(1), "use".equals(req.param("type"))), req.intParam("page", 1), 20));
             return data(d);
         });
 
@@ -114,27 +114,7 @@ class DiscountApi {
         v.addProperty("type", TYPES[c.get("type").getAsInt()]);
         JsonObject category = ApiServer.find(categories, "id", c.get("category").getAsString());
         v.addProperty("category", category == null ? "" : category.get("name").getAsString());
-        JsonArray names = new JsonArray();
-        for (JsonElement id : c.getAsJsonArray("apply_shops")) {
-            JsonObject shop = ApiServer.find(shops, "id", id.getAsString());
-            if (shop != null) {
-                JsonObject n = new JsonObject();
-                n.add("name", shop.get("name"));
-                names.add(n);
-            }
-        }
-        v.add("apply_shops", names);
+        v.add("apply_shops", ApiServer.shopNames(c.getAsJsonArray("apply_shops"), shops));
         return v;
-    }
-
-    private static JsonArray logsOf(JsonArray logs, String couponId, boolean used) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : logs) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("coupon_id").getAsString().equals(couponId) && (!used || !l.get("use_time").getAsString().isEmpty())) {
-                out.add(l);
-            }
-        }
-        return out;
     }
 }

@@ -49,8 +49,8 @@ class NewRedBagApi {
                 JsonObject b = bags.get(i).getAsJsonObject();
                 JsonObject row = view(b, shops);
                 BigDecimal send = BigDecimal.ZERO, used = BigDecimal.ZERO, order = BigDecimal.ZERO;
-                JsonArray got = logsOf(logs, b.get("id").getAsString(), false);
-                JsonArray use = logsOf(logs, b.get("id").getAsString(), true);
+                JsonArray got = ApiServer.logsOf(logs, "packet_id", b.get("id").getAsString(), false);
+                JsonArray use = ApiServer.logsOf(logs, "packet_id", b.get("id").getAsString(), true);
                 for (JsonElement l : got) {
                     send = send.add(new BigDecimal(l.getAsJsonObject().get("money").getAsString()));
                 }
@@ -86,7 +86,7 @@ class NewRedBagApi {
         // 领取记录(type=receive)或使用记录(type=use)，新的在前，每页20条
         s.route("GET", "/api/app/new_red_packet/(\\d+)/logs", req -> {
             boolean use = "use".equals(req.param("type"));
-            JsonArray all = logsOf(logs, req.path.group(1), use);
+            JsonArray all = ApiServer.logsOf(logs, "packet_id", req.path.group(1), use);
             JsonArray rows = new JsonArray();
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject l = all.get(i).getAsJsonObject();
@@ -106,27 +106,7 @@ class NewRedBagApi {
     /** 适用门店给名称 */
     private static JsonObject view(JsonObject b, JsonArray shops) {
         JsonObject v = b.deepCopy();
-        JsonArray names = new JsonArray();
-        for (JsonElement id : b.getAsJsonArray("apply_shops")) {
-            JsonObject shop = ApiServer.find(shops, "id", id.getAsString());
-            if (shop != null) {
-                JsonObject n = new JsonObject();
-                n.add("name", shop.get("name"));
-                names.add(n);
-            }
-        }
-        v.add("apply_shops", names);
+        v.add("apply_shops", ApiServer.shopNames(b.getAsJsonArray("apply_shops"), shops));
         return v;
-    }
-
-    private static JsonArray logsOf(JsonArray logs, String bagId, boolean used) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : logs) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("packet_id").getAsString().equals(bagId) && (!used || !l.get("use_time").getAsString().isEmpty())) {
-                out.add(l);
-            }
-        }
-        return out;
     }
 }
