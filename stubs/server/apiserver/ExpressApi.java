@@ -13,9 +13,10 @@ class ExpressApi {
     static void register(final ApiServer s) {
         final JsonArray orders = s.db.getAsJsonArray("express_orders");
 
+        // 全部订单，列表不分页
         s.route("GET", "/api/app/order/express", req -> {
             JsonObject out = ApiServer.ok();
-            out.add("list", ApiServer.page(orders, req.intParam("page", 1), 20));
+            out.add("list", orders);
             return out;
         });
 

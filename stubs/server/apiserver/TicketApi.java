@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ class TicketApi {
     static void register(final ApiServer s) {
         final JsonArray checks = s.db.getAsJsonArray("ticket_checks");
 
-        // 核销(新的在前)，last_used_time 之前的5条一页，按日期分组
+        // 核销(新的在前)，last_used_time 之前的5条一页，按日期分组；一页以整天结束
         s.route("GET", "/api/app/ticket", req -> {
             String[] range = CashierApi.range(req.param("date", "all"));
             if (range == null) {
@@ -30,7 +30,7 @@ class TicketApi {
             int n = 0;
             for (JsonObject c : sorted(checks)) {
                 if ((shop.equals("all") || shop.equals(c.get("shop").getAsString())) && CashierApi.in(range, date(c))
-                        && usedTime(c) < last && n++ < 5) {
+                        && usedTime(c) < last && (n++ < 5 || days.containsKey(date(c)))) {
                     days.computeIfAbsent(date(c), d -> new JsonArray()).add(item(s, c));
                 }
             }
@@ -90,9 +90,9 @@ class TicketApi {
         return c.get("used_at").getAsString().substring(0, 10).replace("-", "");
     }
 
-    /** 核销时间(秒)，used_at 为北京时间 */
+    /** 核销时间(秒)，used_at 为 app 显示时间所用的时区(设备时区)的时间 */
     private static long usedTime(JsonObject c) {
-        return LocalDateTime.parse(c.get("used_at").getAsString().replace(' ', 'T')).toEpochSecond(ZoneOffset.ofHours(8));
+        return LocalDateTime.parse(c.get("used_at").getAsString().replace(' ', 'T')).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** 一条核销连同券名、图、类型和店铺名 */

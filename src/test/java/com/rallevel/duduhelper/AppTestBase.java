@@ -1,5 +1,6 @@
 package com.rallevel.duduhelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -21,6 +24,7 @@ import com.rallevel.duduhelper.Activity.MainActivity;
 import com.rallevel.duduhelper.Activity.WelcomeActivity.LoginActivity;
 import com.rallevel.duduhelper.http.HttpUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -109,6 +113,14 @@ public abstract class AppTestBase {
 
     public static void pull(Activity a) {
         pull(a.findViewById(R.id.swiperefresh));
+    }
+
+    /** 滑到列表底部停下 */
+    public static void scrollListToEnd(ListView lv) {
+        lv.setSelection(lv.getCount() - 1 - lv.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** 等一个提示出现并返回它的文字 */

@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -62,14 +61,6 @@ public class BargainTest extends AppTestBase {
         shadowOf((ListView) popup.findViewById(R.id.productSelectList)).performItemClick(index);
     }
 
-    /** 滑到列表底部停下 */
-    private static void scrollToEnd(ListView lv) {
-        lv.setSelection(lv.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
-        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void bargainListSortsFiltersRefreshesAndOpensDetail() throws Exception {
         MainActivity main = signIn();
@@ -115,7 +106,7 @@ public class BargainTest extends AppTestBase {
         View group = fragment(big, R.id.fragment_group_buy);
         ListView lv = (ListView) group.findViewById(R.id.productListView);
         waitFor(() -> names(lv).size() == 10);
-        scrollToEnd(lv);
+        scrollListToEnd(lv);
         waitFor(() -> names(lv).equals(asList("双人下午茶", "四人咖啡套餐", "蛋糕三件套",
                 "套餐1", "套餐2", "套餐3", "套餐4", "套餐5", "套餐6", "套餐7", "套餐8", "套餐9")));
 

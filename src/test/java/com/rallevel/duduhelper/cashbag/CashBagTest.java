@@ -67,6 +67,19 @@ public class CashBagTest extends AppTestBase {
     }
 
     @Test
+    public void listLoadsNextPage() {
+        for (int i = 3; i <= 21; i++) {
+            JsonObject b = bag("2").deepCopy();
+            b.addProperty("id", String.valueOf(i));
+            server.db.getAsJsonArray("cash_red_packets").add(b);
+        }
+        ListView lv = (ListView) openList(20).findViewById(R.id.lv_bags);
+        scrollListToEnd(lv);
+        waitFor(() -> lv.getCount() == 21);
+        assertEquals("开业推广红包  发放中", lv.getItemAtPosition(20));
+    }
+
+    @Test
     public void createPayThenListShowsIt() {
         CashBagListActivity list = openList(2);
         assertEquals("周末大牌抢购红包  未通过", ((ListView) list.findViewById(R.id.lv_bags)).getItemAtPosition(0));

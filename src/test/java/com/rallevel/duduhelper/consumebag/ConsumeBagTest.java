@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallevel.duduhelper.Activity.RedBagActivity.ConsumeBag.ConsumeBagListActivity;
 import com.rallevel.duduhelper.Activity.RedBagActivity.ConsumeBag.CreateBag2Activity;
@@ -112,6 +113,21 @@ public class ConsumeBagTest extends AppTestBase {
         assertEquals("9", b.get("max_money").getAsString());
         assertEquals("300", b.get("total_money").getAsString());
         assertEquals("2070-03-31 22:00:00", b.get("end_time").getAsString());
+    }
+
+    @Test
+    public void listLoadsNextPage() {
+        JsonArray bags = server.db.getAsJsonArray("new_red_packets");
+        for (int i = 3; i <= 11; i++) {
+            JsonObject b = bags.get(1).getAsJsonObject().deepCopy();
+            b.addProperty("id", String.valueOf(i));
+            bags.add(b);
+        }
+        ConsumeBagListActivity list = openList(10);
+        ListView lv = (ListView) list.findViewById(R.id.lv_bags);
+        scrollListToEnd(lv);
+        waitFor(() -> lv.getCount() == 11);
+        assertEquals("满50减10红包", text(row(list, 10), R.id.title));
     }
 
     @Test

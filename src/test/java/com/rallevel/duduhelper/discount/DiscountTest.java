@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,9 +192,7 @@ public class DiscountTest extends AppTestBase {
         DiscountListActivity list = openList(10);
         ListView lv = (ListView) list.findViewById(R.id.lv_discount);
         // 滑到底加载下一页
-        lv.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollListToEnd(lv);
         waitFor(() -> lv.getCount() == 12);
         View item = lv.getAdapter().getView(11, null, lv);
         assertEquals("满100减20", ((TextView) item.findViewById(R.id.title)).getText().toString());

@@ -46,7 +46,7 @@ public class ExpressTest extends AppTestBase {
     private <T extends Activity> T openOrder(int row, Class<T> cls) {
         ExpressOrderListActivity list = entry(signIn(), "订单发货", ExpressOrderListActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.lv_orders);
-        waitFor(() -> lv.getAdapter().getCount() == 3);
+        waitFor(() -> lv.getAdapter().getCount() == server.db.getAsJsonArray("express_orders").size());
         assertEquals("20261205003  咖啡豆 500g  待发货", lv.getAdapter().getItem(2));
         shadowOf(lv).performItemClick(row);
         return next(list, cls);
@@ -165,6 +165,12 @@ public class ExpressTest extends AppTestBase {
 
     @Test
     public void trackingShowsStepsAndRefreshes() throws Exception {
+        // 订单多于一页(20个)时也都列出
+        for (int i = 10; i < 30; i++) {
+            JsonObject o = order("3").deepCopy();
+            o.addProperty("id", String.valueOf(i));
+            server.db.getAsJsonArray("express_orders").add(o);
+        }
         ExpressMsgActivity msg = openOrder(0, ExpressMsgActivity.class);
         ListView steps = (ListView) msg.findViewById(R.id.list_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);

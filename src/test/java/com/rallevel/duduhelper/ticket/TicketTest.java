@@ -14,6 +14,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rallevel.duduhelper.Activity.BigBandActivity.CheckedAllDateActivity;
 import com.rallevel.duduhelper.Activity.CheckSellAcitivty.CheckHistoryItemActivity;
 import com.rallevel.duduhelper.Activity.CheckSellAcitivty.CheckSaleHistoryActivity;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TicketTest extends AppTestBase {
 
     /** 向下快划到底，停下 */
-    private static void scrollToEnd(AbsListView lv) {
+    private static void flingToEnd(AbsListView lv) {
         shadowOf(Looper.getMainLooper()).idle();
         lv.fling(10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -70,14 +71,21 @@ public class TicketTest extends AppTestBase {
 
     @Test
     public void historyByDateAndShop() throws Exception {
+        // 12月7日第三次核销：第一页满5条时把这一天也整天给完
+        JsonObject extra = server.db.getAsJsonArray("ticket_checks").get(5).getAsJsonObject().deepCopy();
+        extra.addProperty("id", 10);
+        extra.addProperty("code", "660055550003");
+        extra.addProperty("used_at", "2026-12-07 17:00:00");
+        server.db.getAsJsonArray("ticket_checks").add(extra);
         CheckSaleHistoryActivity his = openHistory();
         assertEquals("20261208", shown(group(his, 0), R.id.title));
         assertEquals("共核销3条", shown(group(his, 0), R.id.order_number));
+        assertEquals("共核销3条", shown(group(his, 1), R.id.order_number));
         assertEquals("双人下午茶套餐", shown(child(his, 0, 0), R.id.checkhistory_name));
         assertEquals("880012340007", shown(child(his, 0, 0), R.id.checkhistory_id));
         assertEquals("嘟嘟咖啡(总店)", shown(child(his, 0, 0), R.id.shop));
         assertEquals("美式咖啡兑换券", shown(child(his, 1, 0), R.id.checkhistory_name));
-        scrollToEnd(history(his));
+        flingToEnd(history(his));
         waitFor(() -> groups(his).getGroupCount() == 4);
         assertEquals("20261201", shown(group(his, 3), R.id.title));
 
@@ -100,7 +108,9 @@ public class TicketTest extends AppTestBase {
 
     @Test
     public void oneCheck() {
-        CheckHistoryItemActivity item = tapCheck(openHistory(), 0, 1);
+        CheckSaleHistoryActivity his = openHistory();
+        assertEquals("13:00:00", shown(child(his, 0, 1), R.id.checkhistory_date));
+        CheckHistoryItemActivity item = tapCheck(his, 0, 1);
         waitFor(() -> "880012340006".equals(text(item, R.id.tv_code)));
         assertEquals("双人下午茶套餐", text(item, R.id.tv_subject));
         assertEquals("2026-12-08 13:00:00", text(item, R.id.tv_time));
@@ -124,10 +134,10 @@ public class TicketTest extends AppTestBase {
         assertEquals("核销店铺：嘟嘟咖啡(总店)", shown(row, R.id.tv_shop));
         assertEquals("操作员：店员小李", shown(row, R.id.tv_user));
 
-        scrollToEnd(lv);
+        flingToEnd(lv);
         waitFor(() -> lv.getCount() == 8);
         // 没有更多了：去掉底部
-        scrollToEnd(lv);
+        flingToEnd(lv);
         waitFor(() -> lv.getCount() == 7);
         assertEquals("880012340001", shown(lv.getAdapter().getView(6, null, lv), R.id.tv_no));
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -17,6 +16,7 @@ import com.rallevel.duduhelper.adapter.NewDiscountAdapter;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
 import com.rallevel.duduhelper.javabean.NewDiscountListBean;
+import com.rallevel.duduhelper.widget.LoadMoreListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -28,8 +28,7 @@ import org.json.JSONObject;
 public class DiscountListActivity extends BaseActivity {
     private NewDiscountAdapter adapter;
     private SwipeRefreshLayout swiperefresh;
-    private int page = 1;
-    private boolean hasMore;
+    private LoadMoreListener more;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,19 +47,13 @@ public class DiscountListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        lv_discount.setOnScrollListener(new AbsListView.OnScrollListener() {
+        more = new LoadMoreListener(10) {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && hasMore && view.getLastVisiblePosition() == adapter.getCount() - 1) {
-                    hasMore = false;
-                    requestList(page + 1);
-                }
+            public void load(int page) {
+                requestList(page);
             }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            }
-        });
+        };
+        lv_discount.setOnScrollListener(more);
         swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -95,8 +88,7 @@ public class DiscountListActivity extends BaseActivity {
                         if (p == 1) {
                             adapter.clear();
                         }
-                        page = p;
-                        hasMore = bean.getData().size() == 10;
+                        more.loaded(p, bean.getData().size());
                         adapter.addAll(bean.getData());
                     } else {
                         Toast.makeText(context, object.getString("msg"), Toast.LENGTH_LONG).show();

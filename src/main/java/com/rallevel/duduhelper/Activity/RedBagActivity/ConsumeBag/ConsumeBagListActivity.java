@@ -15,6 +15,7 @@ import com.rallevel.duduhelper.adapter.NewDiscountlAdapter;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
 import com.rallevel.duduhelper.javabean.NewRedBagListBean;
+import com.rallevel.duduhelper.widget.LoadMoreListener;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 public class ConsumeBagListActivity extends BaseActivity {
     private NewDiscountlAdapter adapter;
     private List<NewRedBagListBean.DataBean> bags;
+    private LoadMoreListener more;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,13 @@ public class ConsumeBagListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        more = new LoadMoreListener(10) {
+            @Override
+            public void load(int page) {
+                requestList(page);
+            }
+        };
+        lv_bags.setOnScrollListener(more);
     }
 
     @Override
@@ -56,14 +65,26 @@ public class ConsumeBagListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        HttpUtils.getConnection(context, new RequestParams(), "/api/app/new_red_packet", "get", new BaseHandler(context) {
+        requestList(1);
+    }
+
+    private void requestList(final int p) {
+        RequestParams params = new RequestParams();
+        params.put("page", p);
+        HttpUtils.getConnection(context, params, "/api/app/new_red_packet", "get", new BaseHandler(context) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
                 try {
                     JSONObject object = new JSONObject(responseString);
                     if ("SUCCESS".equalsIgnoreCase(object.getString("code"))) {
-                        bags = new Gson().fromJson(responseString, NewRedBagListBean.class).getData();
+                        List<NewRedBagListBean.DataBean> data = new Gson().fromJson(responseString, NewRedBagListBean.class).getData();
+                        if (p == 1) {
+                            bags = data;
+                        } else {
+                            bags.addAll(data);
+                        }
+                        more.loaded(p, data.size());
                         adapter.addAll(bags);
                     } else {
                         Toast.makeText(context, object.getString("msg"), Toast.LENGTH_LONG).show();

@@ -15,6 +15,7 @@ import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.http.BaseHandler;
 import com.rallevel.duduhelper.http.HttpUtils;
 import com.rallevel.duduhelper.javabean.CashBagDetailBean;
+import com.rallevel.duduhelper.widget.LoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class CashBagListActivity extends BaseActivity {
     private static final String[] STATUS = {"待支付", "待审核", "审核通过", "未通过", "待发放", "发放中", "已结束"};
     private ArrayAdapter<String> adapter;
     private List<CashBagDetailBean.ListBean> bags = new ArrayList<>();
+    private LoadMoreListener more;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +50,13 @@ public class CashBagListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        more = new LoadMoreListener(20) {
+            @Override
+            public void load(int page) {
+                requestList(page);
+            }
+        };
+        lv_bags.setOnScrollListener(more);
     }
 
     @Override
@@ -58,7 +67,13 @@ public class CashBagListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        HttpUtils.getConnection(context, new RequestParams(), "/api/app/cash_red_packet", "get", new BaseHandler(context) {
+        requestList(1);
+    }
+
+    private void requestList(final int p) {
+        RequestParams params = new RequestParams();
+        params.put("page", p);
+        HttpUtils.getConnection(context, params, "/api/app/cash_red_packet", "get", new BaseHandler(context) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
@@ -68,9 +83,14 @@ public class CashBagListActivity extends BaseActivity {
                         Toast.makeText(context, object.getString("msg"), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    bags = new Gson().fromJson(responseString, CashBagDetailBean.class).getList();
-                    adapter.clear();
-                    for (CashBagDetailBean.ListBean bag : bags) {
+                    List<CashBagDetailBean.ListBean> list = new Gson().fromJson(responseString, CashBagDetailBean.class).getList();
+                    if (p == 1) {
+                        bags.clear();
+                        adapter.clear();
+                    }
+                    bags.addAll(list);
+                    more.loaded(p, list.size());
+                    for (CashBagDetailBean.ListBean bag : list) {
                         adapter.add(bag.getName() + "  " + STATUS[Integer.parseInt(bag.getStatus())]);
                     }
                 } catch (JSONException e) {
