@@ -78,10 +78,12 @@ class CommentApi {
         if (!member.get("avatar").getAsString().isEmpty()) {
             member.addProperty("avatar", s.url + member.get("avatar").getAsString());
         }
-        if (c.has("order")) {
-            JsonObject order = c.getAsJsonObject("order");
+        // 总是给 order，没有订单的评论给个空的
+        JsonObject order = c.has("order") ? c.getAsJsonObject("order") : new JsonObject();
+        if (order.has("thumb")) {
             order.addProperty("thumb", s.url + order.get("thumb").getAsString());
         }
+        c.add("order", order);
         return c;
     }
 }

@@ -56,7 +56,7 @@ public class ParcelTest {
         assertEquals("622202*********5678", track.getMaskedCardNo());
         assertEquals("2512", track.getExpireDate());
         assertEquals("101", track.getServiceCode());
-        assertEquals(1, track.getCardType());
+        assertEquals(0, track.getCardType());
         ParcelableTrackData back = roundTrip(track, ParcelableTrackData.CREATOR);
         assertArrayEquals(track.getWholeSecondTrackData(), back.getWholeSecondTrackData());
         assertNull(back.getWholeFirstTrackData());
@@ -66,7 +66,8 @@ public class ParcelTest {
         ParcelableTrackData third = new ParcelableTrackData(null, new byte[0],
                 "+996225880112345678=1561560000".getBytes(), null);
         assertEquals("6225880112345678", third.getCardNo());
-        assertEquals(0, new ParcelableTrackData(null, "6222020200012345678=15121010000".getBytes(),
+        // 服务码第一位是2或6时是IC卡
+        assertEquals(1, new ParcelableTrackData(null, "6222020200012345678=25122010000".getBytes(),
                 null, null).getCardType());
     }
 

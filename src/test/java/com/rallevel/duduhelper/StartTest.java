@@ -95,8 +95,8 @@ public class StartTest extends AppTestBase {
         HtmlActivity html = next(list, HtmlActivity.class);
         assertEquals("嘟嘟助手新版上线", text(html, R.id.tv_head_title));
         assertEquals(server.url + "/html/news/1", shadowOf((WebView) html.findViewById(R.id.body)).getLastLoadedUrl());
-        // 会话 cookie 交给 WebView
-        assertTrue(CookieManager.getInstance().getCookie("https://api.sample-host.example").startsWith("dudu_session_4_0="));
+        // 会话 cookie 交给 WebView，给的是页面所在的服务器
+        assertTrue(CookieManager.getInstance().getCookie(server.url).startsWith("dudu_session_4_0="));
     }
 
     @Test
@@ -113,5 +113,6 @@ public class StartTest extends AppTestBase {
         assertEquals("帮助中心", text(help, R.id.tv_head_title));
         final WebView body = (WebView) help.findViewById(R.id.body);
         waitFor(() -> (server.url + "/html/help").equals(shadowOf(body).getLastLoadedUrl()));
+        assertTrue(CookieManager.getInstance().getCookie(server.url).startsWith("dudu_session_4_0="));
     }
 }

@@ -113,7 +113,7 @@ public class BaseHtmlActivity extends BaseActivity {
             }
         }
         //设置cookie
-        syncCookie("https://api.sample-host.example", cookieString.toString());
+        syncCookie(HttpUtils.getBaseUrl(), cookieString.toString());
     }
 
     public void syncCookie(String url, String cookieString) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.Utils.LogUtil;
+import com.rallevel.duduhelper.http.HttpUtils;
 import com.loopj.android.http.PersistentCookieStore;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class HtmlActivity extends BaseActivity {
             }
         }
         //设置cookie
-        syncCookie("https://api.sample-host.example", cookieString.toString());
+        syncCookie(HttpUtils.getBaseUrl(), cookieString.toString());
     }
 
     public void syncCookie(String url, String cookieString) {

@@ -91,9 +91,9 @@ public class Util {
     }
 
     /**
-     * 图表纵轴的最大高度：最大值的1.2倍取整，至少为5
+     * 图表纵轴的最大高度：最大值的1.2倍取整，至少为5；还没有数据(null)时为5
      */
-    public static float generateMaxHeight(int max) {
-        return Math.max(5, (float) Math.ceil(max * 1.2));
+    public static float generateMaxHeight(Integer max) {
+        return max == null ? 5 : Math.max(5, (float) Math.ceil(max * 1.2));
     }
 }

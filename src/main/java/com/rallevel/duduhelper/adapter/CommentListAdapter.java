@@ -145,6 +145,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(listBean.getReply())) {
             viewHolder.tv_shop_comment.setVisibility(View.GONE);
             viewHolder.divider_reply.setVisibility(View.GONE);
+            viewHolder.type_reply.setText("回复");
         } else {
             viewHolder.tv_shop_comment.setVisibility(View.VISIBLE);
             viewHolder.divider_reply.setVisibility(View.VISIBLE);

@@ -138,6 +138,11 @@ public class CommentTest extends AppTestBase {
         assertEquals(View.GONE, second.findViewById(R.id.grid_list).getVisibility());
         assertEquals("商家回复：感谢光临，我们会加快出餐", text(second, R.id.tv_shop_comment));
         assertEquals("修改", text(second, R.id.type_reply));
+        // 行给没回复、没订单的评论复用时，不留上一条的"修改"和商品
+        View reused = all.getAdapter().getView(2, second, all);
+        assertEquals("张三", text(reused, R.id.tv_name));
+        assertEquals("回复", text(reused, R.id.type_reply));
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_shop).getVisibility());
 
         View filters = tab(a, 1).getView();
         filters.findViewById(R.id.type_has_pics).performClick();

@@ -1,6 +1,7 @@
 package com.rallevel.duduhelper.goodbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,6 +52,10 @@ public class GoodBusinessTest extends AppTestBase {
             out.add(String.valueOf((int) c.getValues().get(0).getValue()));
         }
         return String.join(",", out);
+    }
+
+    private static float chartTop(Activity a) {
+        return ((ColumnChartView) a.findViewById(R.id.colum_chart)).getMaximumViewport().top;
     }
 
     /** 客户列表：每行"名字 值" */
@@ -241,8 +246,15 @@ public class GoodBusinessTest extends AppTestBase {
         click(main, R.id.high_value_guest);
         BaseCountActivity a = next(main, BaseCountActivity.class);
         waitFor(() -> ShadowToast.showedToast("统计维护中"));
-        // 没有图表数据
-        waitFor(() -> "数据加载异常，请联系客服！".equals(ShadowToast.getTextOfLatestToast()));
+        // 没有图表数据：图表取最小高度，页面还开着
+        waitFor(() -> chartTop(a) == 5);
+
+        server.error("/api/app/stat/re_purchase", "复购维护中");
+        click(main, R.id.reconsume_count);
+        RebuyCountActivity r = next(main, RebuyCountActivity.class);
+        waitFor(() -> ShadowToast.showedToast("复购维护中"));
+        waitFor(() -> chartTop(r) == 5);
+        assertFalse(r.isFinishing());
 
         server.error("/api/app/stat/consume_cycle", "周期维护中");
         click(main, R.id.consume_circle);

@@ -344,7 +344,7 @@ public class ParcelableTrackData implements Parcelable {
 		out: {
 			for (int i = 0; i < track2.length; i++) {
 				if (track2[i] == ('=')) {
-					iscard = track2[i + 1] == '2' | track2[i + 1] == '6';
+					iscard = track2[i + 5] == '2' | track2[i + 5] == '6';
 					break out;
 				}
 			}
