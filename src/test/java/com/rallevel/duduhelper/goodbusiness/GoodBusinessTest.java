@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class GoodBusinessTest extends AppTestBase {
 
@@ -71,17 +69,6 @@ public class GoodBusinessTest extends AppTestBase {
 
     private static void waitRows(Activity a, int n) {
         waitFor(() -> ((ListView) a.findViewById(R.id.lv)).getAdapter().getCount() == n);
-    }
-
-    /** 像用户一样把列表滑到底停下 */
-    private static void scrollToEnd(Activity a) {
-        ListView lv = (ListView) a.findViewById(R.id.lv);
-        lv.setSelection(lv.getCount() - 1);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 300);
-        assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
-        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(lv, "mOnScrollListener"))
-                .onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static float y(Activity a, int chart, int line, int x) {
@@ -188,7 +175,7 @@ public class GoodBusinessTest extends AppTestBase {
         waitRows(a, 10);
         assertEquals("订单数统计", text(a, R.id.tv_head_title));
         assertEquals("11,1,1,0", columns(a));
-        scrollToEnd(a);
+        scrollListToEnd((ListView) a.findViewById(R.id.lv));
         waitRows(a, 11);
         assertTrue(rows(a).startsWith("李娜 2,刘洋 1,陈静 2,杨磊 1,赵敏 0"));
         click(a, R.id.rl_3);
