@@ -3,9 +3,16 @@ package com.rallevel.duduhelper.http;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 网络请求：一个AsyncHttpClient，cookie存在PersistentCookieStore里
@@ -15,7 +22,18 @@ public class HttpUtils {
      * 接口地址，可用系统属性duduhelper.api改为别的服务器
      */
     public static final String HOST = "https://api.sample-host.example";
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * 每个请求用自己的HttpContext(父为client的，cookie仍从父里取)，同时发出的请求不再互相换掉连接
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                                                       HttpUriRequest uriRequest, String contentType,
+                                                       ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     public static String getBaseUrl() {
         return System.getProperty("duduhelper.api", HOST);
