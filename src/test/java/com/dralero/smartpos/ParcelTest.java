@@ -66,6 +66,11 @@ public class ParcelTest {
         ParcelableTrackData third = new ParcelableTrackData(null, new byte[0],
                 "+996225880112345678=1561560000".getBytes(), null);
         assertEquals("6225880112345678", third.getCardNo());
+        assertEquals("6225880112345678", new ParcelableTrackData(null, null, "+996225880112345678=1561560000".getBytes(), null).getCardNo());
+        // 没有三磁道时按空的三磁道打包
+        byte[] track2 = "6222020200012345678=25121010000".getBytes();
+        assertArrayEquals(new ParcelableTrackData(null, track2, new byte[0], null).getPacket(),
+                new ParcelableTrackData(null, track2, null, null).getTrackDataEncrypeData());
         // 服务码第一位是2或6时是IC卡
         assertEquals(1, new ParcelableTrackData(null, "6222020200012345678=25122010000".getBytes(),
                 null, null).getCardType());
@@ -135,6 +140,8 @@ public class ParcelTest {
         PinInfo pin = new PinInfo((byte) 1, (byte) 0, "6222 0202 0001 2345 678", "1",
                 4, 12, null, (byte) 0, (byte) 1, (byte) 0);
         assertEquals("0000020001234567", pin.getCardno());
+        pin.setCardno("6222 0202 0001");
+        assertEquals("0000062220202000", pin.getCardno());
         pin.setCardno("6222020200012345678");
         pin.setCardNoDealType(0);
         assertEquals("0000202020001234", pin.getCardno());

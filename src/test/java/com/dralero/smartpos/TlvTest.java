@@ -35,6 +35,9 @@ public class TlvTest {
         assertEquals(-1, data.getTagIndex("9F27"));
         // 不带57标签时IC卡55域就是整个TLV
         assertEquals(tlv, data.getIc55());
+        // 带57标签时从9F26取起，没有9F26时仍是整个TLV
+        assertEquals("9F2602A1B2", new TlvData("5702A1B2" + "9F2602A1B2", true).getIc55());
+        assertEquals("5702A1B2" + "9F350122", new TlvData("5702A1B2" + "9F350122", true).getIc55());
         // 默认构造跳过前42位报文头，短于报文头的视为空
         assertNull(new TlvData("9F350122").getValueByTag("9F35"));
         assertEquals(-1, new TlvData("9F350122").getTagIndex("9F35"));

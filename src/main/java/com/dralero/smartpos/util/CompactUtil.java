@@ -46,6 +46,20 @@ public class CompactUtil {
      * PinInfo写入哪些可选字段：3.1.0及以后的服务为2(三个都写，之后跟拓展参数)，之前的服务为0(不写)
      */
     public int chonsePinInfo() {
-        return getVerionName().compareTo("3.1.0") >= 0 ? 2 : 0;
+        return versionAtLeast("3.1.0") ? 2 : 0;
+    }
+
+    /**
+     * 终端服务的版本是否不低于version，逐段按数字比较(10.0.0 比 3.1.0 新)
+     */
+    public boolean versionAtLeast(String version) {
+        String[] have = getVerionName().split("\\D+"), want = version.split("\\.");
+        for (int i = 0; i < want.length; i++) {
+            int n = i < have.length && !have[i].isEmpty() ? Integer.parseInt(have[i]) : 0;
+            if (n != Integer.parseInt(want[i])) {
+                return n > Integer.parseInt(want[i]);
+            }
+        }
+        return true;
     }
 }

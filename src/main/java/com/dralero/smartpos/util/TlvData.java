@@ -108,7 +108,7 @@ public class TlvData {
 	}
 
 	public String getIc55() {
-		if (getTagIndex("57") == -1)
+		if (getTagIndex("57") == -1 || getTagIndex("9F26") == -1)
 			return tlv;
 		return tlv.substring(getTagIndex("9F26"));		
 	}

@@ -121,7 +121,7 @@ public class ParcelableTrackData implements Parcelable {
 	 */
 	public String getCardNo() {
 		String cardNo;
-		if (secondTrackData.length < 10) {
+		if (secondTrackData == null || secondTrackData.length < 10) {
 			cardNo = Utility.getCardNo(getThirdTrackData());
 			if (cardNo.startsWith("99")) {
 				cardNo = cardNo.substring(2);
@@ -238,7 +238,7 @@ public class ParcelableTrackData implements Parcelable {
 	 * @param src
 	 */
 	private byte[] formatTrackData(byte[] src) {
-		String srcStr = new String(src);
+		String srcStr = src == null ? "" : new String(src);
 		// 首为%
 		if (srcStr.startsWith("%")) {
 			srcStr = srcStr.substring(1, srcStr.length());
@@ -344,7 +344,7 @@ public class ParcelableTrackData implements Parcelable {
 		out: {
 			for (int i = 0; i < track2.length; i++) {
 				if (track2[i] == ('=')) {
-					iscard = track2[i + 5] == '2' | track2[i + 5] == '6';
+					iscard = i + 5 < track2.length && (track2[i + 5] == '2' | track2[i + 5] == '6');
 					break out;
 				}
 			}

@@ -71,7 +71,7 @@ public class MacInfo implements Parcelable {
         dest.writeString(this.data);
         dest.writeString(this.random);
         // the map is only written for service version 3.1.0 and later
-        if (CompactUtil.instance(null).getVerionName().compareTo("3.1.0") >= 0) {
+        if (CompactUtil.instance(null).versionAtLeast("3.1.0")) {
             dest.writeMap(this.map);
         }
     }

@@ -169,7 +169,7 @@ public class PinInfo implements Parcelable {
                 dest.writeValue(isV8Mask);
                 break;
         }
-        if (CompactUtil.instance(null).getVerionName().compareTo("3.1.0") >= 0) {
+        if (CompactUtil.instance(null).versionAtLeast("3.1.0")) {
             dest.writeMap(this.map);
         }
 	}
@@ -210,7 +210,7 @@ public class PinInfo implements Parcelable {
             return "0000000000000000";
         } else if (1 == cardNoDealType) {
             if (this.cardno.replaceAll(" ", "").trim().length() < 13) {
-                this.cardno = "00000000".substring(0, 13 - this.cardno.length())  + this.cardno;
+                this.cardno = "00000000".substring(0, 13 - this.cardno.replaceAll(" ", "").trim().length())  + this.cardno;
             }
             this.cardno = this.cardno.replaceAll(" ", "");
             // the 12 digits before the last one

@@ -97,6 +97,12 @@ public class QuickScanLibraryZbar {
 
     public void onDecodeSuccess(String barcode, Context context) {
         if (null != mediaPlayer) {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
             mediaPlayer = null;
         }
@@ -134,18 +140,18 @@ public class QuickScanLibraryZbar {
      */
     public void initBeep() {
 
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+        }
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(beepResourcePath);
             mediaPlayer.prepare();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            // 没准备好的播放器不留着，解码成功时就不响
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -56,11 +56,18 @@ public class QuickScanHandlerZbar extends Handler {
     }
 
     /**
-     * 说明：清空预览过程中的残留消息
+     * 说明：结束解码线程，清空预览过程中的残留消息
      */
     public void quitSynchronously() {
         state = State.DONE;
         CameraManagerZbar.get().stopPreview();
+        // 让解码线程退出并等它结束
+        Message.obtain(decodeThread.getHandler(), QuickScanLibraryIdZbar.ID_QUIT).sendToTarget();
+        try {
+            decodeThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         removeMessages(QuickScanLibraryIdZbar.ID_AUTO_FOCUS);
         removeMessages(QuickScanLibraryIdZbar.ID_RESTART_PREVIEW);
         removeMessages(QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED);
