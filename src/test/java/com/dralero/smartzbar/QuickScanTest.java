@@ -1,6 +1,7 @@
 package com.dralero.smartzbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.hardware.Camera;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
@@ -61,6 +63,7 @@ public class QuickScanTest {
         service.packageName = "com.dralero.smartposservice";
         service.applicationInfo = new ApplicationInfo();
         service.applicationInfo.uid = Process.SYSTEM_UID;
+        service.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(activity.getPackageManager()).installPackage(service);
     }
 
@@ -118,7 +121,9 @@ public class QuickScanTest {
         for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
         Camera camera = openedCamera();
         assertTrue(shadowOf(camera).isPreviewing());
+        Thread decoding = ReflectionHelpers.getField(scanner.mQuickScanLibrary.getQuickScanHandler(), "decodeThread");
         assertEquals(TEXT, feedPreview(camera));
+        assertFalse(decoding.isAlive()); // 扫到码后解码线程已结束
         for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceDestroyed(holder);
         assertTrue(shadowOf(camera).isReleased());
         assertTrue(holder.getCallbacks().isEmpty());
@@ -132,8 +137,10 @@ public class QuickScanTest {
         library.startCameraPreview(new FakeSurfaceHolder(), bean);
         library.startDecoding(activity, bean);
         Camera camera = openedCamera();
+        Thread decoding = ReflectionHelpers.getField(library.getQuickScanHandler(), "decodeThread");
         assertEquals(TEXT, feedPreview(camera));
         assertTrue(shadowOf(camera).isReleased());
+        assertFalse(decoding.isAlive());
         library.release();
     }
 
@@ -171,6 +178,20 @@ public class QuickScanTest {
         assertThrows(SecurityException.class, () -> scanner.quickScan(activity, bean, result::set, new FakeSurfaceHolder(), null));
         assertThrows(SecurityException.class, () -> scanner.startScan(activity, bean, null));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyTheSystemServiceUnderItsNameSkipsThePermission() throws Exception {
+        byte[] code = frame(TEXT, 320, 240);
+        PackageInfo app = new PackageInfo(); // 普通 app 用了终端服务的包名，和调用方同一个 uid
+        app.packageName = "com.dralero.smartposservice";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.uid = Binder.getCallingUid();
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        assertThrows(SecurityException.class, () -> scanner.quickDecode(code, 320, 240, null));
+        app.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        assertEquals(TEXT, scanner.quickDecode(code, 320, 240, null));
     }
 
     @Test

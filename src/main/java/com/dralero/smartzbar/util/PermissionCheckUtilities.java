@@ -32,11 +32,11 @@ public class PermissionCheckUtilities {
 		
 		public static boolean checkPermission(Context context,String permission){
 
-			// 服务进程调用时直接放行
+			// 系统里的服务进程调用时直接放行
 			PackageManager mPackageManager = context.getPackageManager();
 			try {
-				ApplicationInfo aInfo = mPackageManager.getApplicationInfo("com.dralero.smartposservice", ApplicationInfo.FLAG_SYSTEM);
-				if (Binder.getCallingUid() == aInfo.uid) {
+				ApplicationInfo aInfo = mPackageManager.getApplicationInfo("com.dralero.smartposservice", 0);
+				if (Binder.getCallingUid() == aInfo.uid && (aInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 					return true;
 				}
 			} catch (PackageManager.NameNotFoundException e1) {

@@ -147,6 +147,9 @@ public class QuickScannerZbar {
                 }
             }
         });
+        if (callBack != null) {
+            surfaceHolder.addCallback(callBack);
+        }
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
     }

@@ -129,6 +129,12 @@ public class QuickScanLibraryZbar {
 	public void onDecodeSuccess(String result,Context context) {
 		Log.d("QuickScan", "onDecodeSuccess ---- " + result);
 		if(mediaPlayer!=null){
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mediaPlayer.start();
 			mediaPlayer = null;
 		}
@@ -180,18 +186,18 @@ public class QuickScanLibraryZbar {
 	 * 功能描述 初始化提示音文件
 	 */
 	public void initBeep(){
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		try {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(beepResourcePath);
 			mediaPlayer.prepare();
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 			e.printStackTrace();
-		} catch (SecurityException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// 没准备好的播放器不留着，解码成功时就不响
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 	

@@ -203,7 +203,7 @@ public class CameraManagerZbar {
 							if (key.equals("ExposureValue")) {
 								ExposureValue = (int) param.getExternalMap().get(key);
 								if (ExposureValue < -12) {
-									ExposureValue = 12;
+									ExposureValue = -12;
 									Log.d("CameraConfiguration", "ExposureValue must more than -12");
 								} else if (ExposureValue > 12) {
 									ExposureValue = 12;

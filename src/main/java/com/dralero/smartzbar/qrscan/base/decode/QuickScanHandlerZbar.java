@@ -79,6 +79,13 @@ public class QuickScanHandlerZbar extends Handler {
         state = State.DONE;
         //停止camera的重新对焦以及预览功能
         CameraManagerZbar.get().stopPreview();
+        //让解码线程退出并等它结束
+        Message.obtain(decodeThread.getHandler(), 10001).sendToTarget();
+        try {
+            decodeThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         //取消信息队列
         removeMessages(10002);
         removeMessages(10003);
