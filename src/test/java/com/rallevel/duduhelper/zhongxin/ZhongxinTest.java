@@ -7,7 +7,9 @@ import static com.rallevel.duduhelper.cashier.CashierTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,10 @@ public class ZhongxinTest extends AppTestBase {
     private static String cell(RecyclerView rv, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static boolean refreshing(Activity a) {
+        return ((SwipeRefreshLayout) a.findViewById(R.id.swiperefresh)).isRefreshing();
     }
 
     @Test
@@ -57,6 +63,13 @@ public class ZhongxinTest extends AppTestBase {
         pull(zx);
         waitFor(() -> "550.00".equals(text(zx, R.id.tv_zhongxin_total)));
         assertEquals(4, list(zx).getAdapter().getItemCount());
+
+        // 清除时间再确定，又是全部
+        click(zx, R.id.check);
+        popup(R.id.btn_clear).performClick();
+        popup(R.id.btn_confirm).performClick();
+        waitFor(() -> "1600.00".equals(text(zx, R.id.tv_zhongxin_total)));
+        assertEquals("时间: 全部", text(zx, R.id.tv_time));
     }
 
     @Test
@@ -65,6 +78,11 @@ public class ZhongxinTest extends AppTestBase {
         waitFor(() -> list(day).getAdapter().getItemCount() == 10);
         assertEquals("20261208", cell(list(day), 0, R.id.date_time_tv));
         assertEquals("￥ 200.00", cell(list(day), 0, R.id.money_pay));
+        // 先滑过全部的最后一页
+        scrollToEnd(list(day));
+        waitFor(() -> list(day).getAdapter().getItemCount() == 12);
+        scrollToEnd(list(day));
+        waitFor(() -> !refreshing(day));
 
         click(day, R.id.check);
         popup(R.id.pay_zfb).performClick();
@@ -74,6 +92,25 @@ public class ZhongxinTest extends AppTestBase {
         scrollToEnd(list(day));
         // 11月28日没有支付宝收入
         waitFor(() -> list(day).getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void failedPageLoadsAgain() {
+        MainActivity main = signIn();
+        ZhongXinActivity zx = entry(main, "中信银行对账", ZhongXinActivity.class);
+        waitFor(() -> list(zx).getAdapter().getItemCount() == 10);
+        DayIncomeActivity day = entry(main, "每日收入", DayIncomeActivity.class);
+        waitFor(() -> list(day).getAdapter().getItemCount() == 10);
+        // 第二页的请求失败，再滑到底时取到的还是第二页
+        System.setProperty("duduhelper.api", server.url + "/down");
+        scrollToEnd(list(zx));
+        scrollToEnd(list(day));
+        waitFor(() -> !refreshing(zx) && !refreshing(day));
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+        System.setProperty("duduhelper.api", server.url);
+        scrollToEnd(list(zx));
+        scrollToEnd(list(day));
+        waitFor(() -> list(zx).getAdapter().getItemCount() == 12 && list(day).getAdapter().getItemCount() == 12);
     }
 
     @Test

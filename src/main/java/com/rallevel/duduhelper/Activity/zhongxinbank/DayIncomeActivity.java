@@ -145,6 +145,9 @@ public class DayIncomeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (offset > 0) {
+                    offset = offset - 10;
+                }
             }
 
             @Override
@@ -279,6 +282,7 @@ public class DayIncomeActivity extends BaseActivity implements View.OnClickListe
                     adapter2.clear();
                     adapter2.setAll();
                     date = "all";
+                    tv_time.setText("时间: 全部");
                     start_date = end_date = "";
                     adapter2.setEndTime("");
                     adapter2.setStartTime("");
@@ -303,6 +307,7 @@ public class DayIncomeActivity extends BaseActivity implements View.OnClickListe
                         tv_time.setText("时间:" + start_date + "\n结束:" + end_date);
                     }
                     dayIncomeAdapter.clear();
+                    isEnd = false;
                     offset = 0;
                     initData();
                 }

@@ -167,6 +167,7 @@ public class ZhongXinActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (offset > 0) offset -= 10;
             }
 
             @Override
@@ -254,6 +255,8 @@ public class ZhongXinActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     adapter2.clear();
+                    date = "all";
+                    tv_time.setText("时间: 全部");
                     start_date = end_date = "";
                     adapter2.setEndTime("");
                     adapter2.setStartTime("");
