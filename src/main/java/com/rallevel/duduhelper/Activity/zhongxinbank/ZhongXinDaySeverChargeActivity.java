@@ -96,6 +96,7 @@ public class ZhongXinDaySeverChargeActivity extends BaseActivity implements View
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

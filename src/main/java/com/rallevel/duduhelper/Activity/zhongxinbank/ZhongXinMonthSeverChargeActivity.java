@@ -125,6 +125,7 @@ public class ZhongXinMonthSeverChargeActivity extends BaseActivity implements Vi
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                                     }
                         } catch (JSONException e) {
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                     }

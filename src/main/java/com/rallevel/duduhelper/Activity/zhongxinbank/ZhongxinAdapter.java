@@ -60,7 +60,7 @@ public class ZhongxinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyHolder myHolder = (MyHolder) holder;
         ZhongXinListBean.DataBean dataBean = list.get(position);
         if (dataBean!=null){
@@ -77,6 +77,14 @@ public class ZhongxinAdapter extends RecyclerView.Adapter {
         }else {
             myHolder.foot.setVisibility(View.GONE);
         }
+        myHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listner != null) {
+                    listner.onClick(position);
+                }
+            }
+        });
 
     }
 
