@@ -215,6 +215,7 @@ public class BigBandBargainFragment extends Fragment {
             public void onClick(View v) {
                 page = 0;
                 isEnd = false;
+                kanJiaAdapter.clear();
                 initData();
             }
         });

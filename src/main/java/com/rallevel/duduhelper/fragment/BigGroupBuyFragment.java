@@ -128,6 +128,7 @@ public class BigGroupBuyFragment extends Fragment {
             public void onClick(View v) {
                 page = 0;
                 isEnd = false;
+                kanJiaAdapter.clear();
                 initData();
             }
         });

@@ -70,6 +70,14 @@ public class BargainTest extends AppTestBase {
         ListView lv = (ListView) bargain.findViewById(R.id.productListView);
         // 当前店铺的砍价商品
         waitFor(() -> names(lv).equals(asList("拿铁咖啡", "提拉米苏", "美式咖啡", "咖啡豆250g", "芝士蛋糕")));
+        // 下一页没取到，点重新加载：第一页只列一次
+        System.setProperty("duduhelper.api", server.url + "/down");
+        scrollListToEnd(lv);
+        waitFor(() -> bargain.findViewById(R.id.reloadButton).getVisibility() == View.VISIBLE);
+        System.setProperty("duduhelper.api", server.url);
+        bargain.findViewById(R.id.reloadButton).performClick();
+        waitFor(() -> bargain.findViewById(R.id.reloadButton).getVisibility() == View.GONE);
+        assertEquals(asList("拿铁咖啡", "提拉米苏", "美式咖啡", "咖啡豆250g", "芝士蛋糕"), names(lv));
 
         choose(bargain, R.id.orderTypeRel, 2);
         assertEquals("销量最多", text(bargain, R.id.orderType));
@@ -106,6 +114,13 @@ public class BargainTest extends AppTestBase {
         View group = fragment(big, R.id.fragment_group_buy);
         ListView lv = (ListView) group.findViewById(R.id.productListView);
         waitFor(() -> names(lv).size() == 10);
+        System.setProperty("duduhelper.api", server.url + "/down");
+        scrollListToEnd(lv);
+        waitFor(() -> group.findViewById(R.id.reloadButton).getVisibility() == View.VISIBLE);
+        System.setProperty("duduhelper.api", server.url);
+        group.findViewById(R.id.reloadButton).performClick();
+        waitFor(() -> group.findViewById(R.id.reloadButton).getVisibility() == View.GONE);
+        assertEquals(10, names(lv).size());
         scrollListToEnd(lv);
         waitFor(() -> names(lv).equals(asList("双人下午茶", "四人咖啡套餐", "蛋糕三件套",
                 "套餐1", "套餐2", "套餐3", "套餐4", "套餐5", "套餐6", "套餐7", "套餐8", "套餐9")));
