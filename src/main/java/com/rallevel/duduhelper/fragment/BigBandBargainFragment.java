@@ -68,6 +68,7 @@ public class BigBandBargainFragment extends Fragment {
     private OrderSelectorAdapter orderSelectorAdapter;//商品排序和选择
     private View footView;
     private boolean isEnd;
+    private boolean loading;
     private TextView tv_nodata;
 
     public String category;
@@ -78,6 +79,9 @@ public class BigBandBargainFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public BigBandBargainFragment(String id) {
         shop_id = id;
+        Bundle args = new Bundle();
+        args.putString("shop_id", id);
+        setArguments(args);
     }
 
     public BigBandBargainFragment() {
@@ -99,6 +103,9 @@ public class BigBandBargainFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
+        if (getArguments() != null) {
+            shop_id = getArguments().getString("shop_id");
+        }
         category = "discount";//决定排序选项的类别
         initView(view);
         //设置下拉刷新
@@ -132,6 +139,9 @@ public class BigBandBargainFragment extends Fragment {
                         LogUtil.d("fail",
                                 "" + throwable.toString() + "===" + responseString);
                         reloadButton.setVisibility(View.VISIBLE);
+                        if (page > 0) {
+                            page = page - 10;
+                        }
                     }
 
                     @Override
@@ -170,6 +180,7 @@ public class BigBandBargainFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        loading = false;
                         ColorDialog.dissmissProcessDialog();
                         footView.setVisibility(View.INVISIBLE);
                         swipe_product_list.setRefreshing(false);
@@ -250,11 +261,12 @@ public class BigBandBargainFragment extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 当不滚动时
-                if (!isEnd && scrollState == SCROLL_STATE_IDLE) {
+                if (!isEnd && !loading && scrollState == SCROLL_STATE_IDLE) {
                     if (productListView.getCount() > 5) {
                         if (productListView.getLastVisiblePosition() == (productListView.getCount() - 1)) {
                             //判断是否滚动到底部
                             page = page + 10;
+                            loading = true;
                             footView.setVisibility(View.VISIBLE);
                             initData();
                         }

@@ -70,12 +70,16 @@ public class BigGroupBuyFragment extends Fragment {
     private int page = 0;
     private View footView;
     private boolean isEnd;
+    private boolean loading;
     public String category;
     private TextView tv_nodata;
     String shop_id;
 
     public BigGroupBuyFragment(String shop_id) {
         this.shop_id = shop_id;
+        Bundle args = new Bundle();
+        args.putString("shop_id", shop_id);
+        setArguments(args);
     }
 
     public BigGroupBuyFragment() {
@@ -92,6 +96,9 @@ public class BigGroupBuyFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
+        if (getArguments() != null) {
+            shop_id = getArguments().getString("shop_id");
+        }
         //区分是卡卷活动还是红包,kanjia
         category = "discount";
         initView(view);
@@ -156,10 +163,11 @@ public class BigGroupBuyFragment extends Fragment {
         productListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!isEnd && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                if (!isEnd && !loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && productListView.getCount() > 5 &&
                         productListView.getLastVisiblePosition() == productListView.getCount() - 1) {
                     page = page + 10;
+                    loading = true;
                     footView.setVisibility(View.VISIBLE);
                     initData();
                 }
@@ -209,6 +217,9 @@ public class BigGroupBuyFragment extends Fragment {
                 Toast.makeText(context, "网络不给力呀", Toast.LENGTH_LONG).show();
                 LogUtil.d("fail", throwable.toString() + "===" + responseString);
                 reloadButton.setVisibility(View.VISIBLE);
+                if (page > 0) {
+                    page = page - 10;
+                }
             }
 
             @Override
@@ -249,6 +260,7 @@ public class BigGroupBuyFragment extends Fragment {
             //请求完成后的操作
             @Override
             public void onFinish() {
+                loading = false;
                 ColorDialog.dissmissProcessDialog();
                 footView.setVisibility(View.INVISIBLE);
                 swipe_product_list.setRefreshing(false);
