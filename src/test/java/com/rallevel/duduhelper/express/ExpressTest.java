@@ -144,6 +144,17 @@ public class ExpressTest extends AppTestBase {
     }
 
     @Test
+    public void cityDeliveryTakesNewerMobileNumbers() {
+        DispatchActivity dispatch = openOrder(2, DispatchActivity.class);
+        click(dispatch, R.id.tv_city_send);
+        type(dispatch, R.id.name_for_send_man, "李师傅");
+        type(dispatch, R.id.phone_for_send_man, "19912340000");
+        click(dispatch, R.id.btn_bc);
+        toastIs("保存成功！");
+        assertEquals("19912340000", order("3").get("delivery_person_mobile").getAsString());
+    }
+
+    @Test
     public void dispatchServerErrorNetworkAndNoCamera() {
         DispatchActivity dispatch = openOrder(2, DispatchActivity.class);
         click(dispatch, R.id.sao_yi_sao);
