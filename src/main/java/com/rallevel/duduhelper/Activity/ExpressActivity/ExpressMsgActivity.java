@@ -108,6 +108,7 @@ public class ExpressMsgActivity extends BaseActivity {
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
