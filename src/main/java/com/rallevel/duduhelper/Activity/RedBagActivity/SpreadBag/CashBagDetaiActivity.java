@@ -63,6 +63,7 @@ public class CashBagDetaiActivity extends BaseActivity implements View.OnClickLi
     private List<CashBagSendlistBean.ListBean> sendList = new ArrayList<>();
     private boolean isFirst = true;
     private boolean isEnd;
+    private boolean loading;
     private float lastY;
     private float moveY;
     private float length;
@@ -147,6 +148,12 @@ public class CashBagDetaiActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             }
+
+            @Override
+            public void onFinish() {
+                loading = false;
+                super.onFinish();
+            }
         });
     }
 
@@ -191,9 +198,10 @@ public class CashBagDetaiActivity extends BaseActivity implements View.OnClickLi
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!isEnd && scrollState == SCROLL_STATE_IDLE) {
+                if (!isEnd && !loading && scrollState == SCROLL_STATE_IDLE) {
                     if (listview.getLastVisiblePosition() == adapter.getCount() -1) {
                         last_id = adapter.getId(adapter.getCount() - 1);
+                        loading = true;
                         reuestSendlogs();
                     }
                 }

@@ -99,7 +99,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() - name_length >= 0) {
+                if (s.length() - name_length > 0) {
                     Toast.makeText(context, "标题字数超过26个！", Toast.LENGTH_SHORT).show();
                     name.setFocusableInTouchMode(false);
                 } else {
@@ -239,7 +239,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
                                     HttpUtils.getConnection(context, request, "/api/app/cash_red_packet", "post", new BaseHandler(context) {
                                         @Override
                                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                                            super.onFailure(statusCode, headers, responseString, throwable);
                                         }
 
                                         @Override
@@ -277,7 +277,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
         HttpUtils.getConnection(context, request, "/api/app/cash_red_packet/" + id + "/pay", "post", new BaseHandler(context) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
