@@ -146,6 +146,7 @@ public class ShopAnaylsisActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] arg1,
 							String res, Throwable arg3) {
+						super.onFailure(statusCode, arg1, res, arg3);
 					}
 
 					@Override
@@ -204,6 +205,9 @@ public class ShopAnaylsisActivity extends BaseActivity implements
 			}
 
 		}
+		if (null == data || null == data.getTrade() || null == data.getOrders_count()
+				|| null == data.getOrders_and_trade())
+			return;
 		// 填充交易额数据
 		List<Week> last = data.getTrade().getWeek().getLast();
 		for (Week item : last) {
@@ -429,7 +433,7 @@ public class ShopAnaylsisActivity extends BaseActivity implements
 		chartView.setVisibility(View.VISIBLE);
 		Viewport v = new Viewport(chartView.getMaximumViewport());
 		v.bottom = 0;
-		v.top = 2 * maxY;
+		v.top = maxY > 0 ? 2 * maxY : 5;
 		chartView.setMaximumViewport(v);
 		chartView.setCurrentViewport(v);
 		chartView.setViewportCalculationEnabled(false);
