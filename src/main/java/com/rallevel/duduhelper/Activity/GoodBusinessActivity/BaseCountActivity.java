@@ -123,7 +123,8 @@ public class BaseCountActivity extends BaseActivity implements View.OnClickListe
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 上拉加载更多
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && lv.getLastVisiblePosition() == adapter.getCount() - 1) {
+                        && lv.getLastVisiblePosition() == adapter.getCount() - 1
+                        && adapter.getCount() == page * limit) {
 
                     ++page;
                     isAlone = true;
@@ -148,16 +149,16 @@ public class BaseCountActivity extends BaseActivity implements View.OnClickListe
                 descript_date = count_date;
                 title = "高价值客户";
                 requestUrl = "/api/app/stat/senior_client";
-                requestData();
                 requestType = "purchase_3";
+                requestData();
                 tv_last.setVisibility(View.INVISIBLE);
                 break;
             case 2://订单数统计
                 descript_date = order_date;
                 title = "订单数统计";
                 requestUrl = "/api/app/stat/orders_count";
-                requestData();
                 requestType = "a";
+                requestData();
                 break;
         }
 

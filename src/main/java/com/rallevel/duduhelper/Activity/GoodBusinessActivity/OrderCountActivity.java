@@ -89,7 +89,8 @@ public class OrderCountActivity extends BaseActivity implements View.OnClickList
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1
+                        && adapter.getCount() == page * limit) {
                     page++;
                     isAlone = true;
                     adapter.setLoadMore(true);

@@ -90,7 +90,8 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //判断是否滚动到底部
-                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1
+                        && adapter.getCount() == page * limit) {
                     page++;
                     isAlone = true;
                     adapter.setLoadMore(true);
@@ -113,8 +114,8 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         title = "复购率分析";
         requestUrl = "/api/app/stat/re_purchase";
-        requestData();
         requestType = "a";
+        requestData();
         tv_1.setText(descript_date[0]);
         tv_2.setText(descript_date[1]);
         tv_3.setText(descript_date[2]);
@@ -257,7 +258,7 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
                 line_1.setVisibility(View.VISIBLE);
                 line_2.setVisibility(View.INVISIBLE);
                 line_3.setVisibility(View.INVISIBLE);
-                adapter.addAll(rebuyCountBean.getData().getA(), false);
+                if (rebuyCountBean != null) adapter.addAll(rebuyCountBean.getData().getA(), false);
                 requestType = "a";
                 break;
             case R.id.rl_2:
@@ -267,7 +268,7 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
                 line_1.setVisibility(View.INVISIBLE);
                 line_2.setVisibility(View.VISIBLE);
                 line_3.setVisibility(View.INVISIBLE);
-                adapter.addAll(rebuyCountBean.getData().getB(), false);
+                if (rebuyCountBean != null) adapter.addAll(rebuyCountBean.getData().getB(), false);
                 requestType = "b";
                 break;
             case R.id.rl_3:
@@ -277,7 +278,7 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
                 line_1.setVisibility(View.INVISIBLE);
                 line_2.setVisibility(View.INVISIBLE);
                 line_3.setVisibility(View.VISIBLE);
-                adapter.addAll(rebuyCountBean.getData().getC(), false);
+                if (rebuyCountBean != null) adapter.addAll(rebuyCountBean.getData().getC(), false);
                 requestType = "c";
                 break;
         }
