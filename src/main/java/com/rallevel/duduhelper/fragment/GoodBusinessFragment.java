@@ -70,6 +70,9 @@ public class GoodBusinessFragment extends Fragment implements View.OnClickListen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (context == null) {// 页面还没建好，onCreateView 时会加载
+            return;
+        }
         if (isVisibleToUser) {
             Toast.makeText(context, "页面可见", Toast.LENGTH_LONG).show();
             initData();
@@ -85,6 +88,7 @@ public class GoodBusinessFragment extends Fragment implements View.OnClickListen
                 "get", new BaseHandler(context) {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String content, Throwable throwable) {
+                        super.onFailure(statusCode, headers, content, throwable);
                     }
 
                     @Override
