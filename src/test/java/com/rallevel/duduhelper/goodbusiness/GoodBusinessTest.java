@@ -21,9 +21,11 @@ import com.rallevel.duduhelper.Activity.GuestManageActivity.SendMessageActivity;
 import com.rallevel.duduhelper.Activity.MainActivity;
 import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
+import com.rallevel.duduhelper.widget.ColorDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.PointValue;
@@ -32,6 +34,9 @@ import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 public class GoodBusinessTest extends AppTestBase {
 
@@ -116,7 +121,7 @@ public class GoodBusinessTest extends AppTestBase {
         pull(main);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swiperefresh);
         waitFor(() -> !swipe.isRefreshing());
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("网络异常，稍后再试", toast());
         assertEquals("￥ 0", text(main, R.id.yesterday_count));
     }
 
@@ -242,6 +247,9 @@ public class GoodBusinessTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("复购维护中"));
         waitFor(() -> chartTop(r) == 5);
         assertFalse(r.isFinishing());
+        // 没加载到也能换标签
+        click(r, R.id.rl_2);
+        waitRows(r, 4);
 
         server.error("/api/app/stat/consume_cycle", "周期维护中");
         click(main, R.id.consume_circle);
@@ -252,6 +260,13 @@ public class GoodBusinessTest extends AppTestBase {
         click(main, R.id.shop_analysis);
         next(main, ShopAnaylsisActivity.class);
         waitFor(() -> ShadowToast.showedToast("分析维护中"));
+        // 成功但没有统计数据：页面照常开着
+        List<Object[]> routes = ReflectionHelpers.getField(server, "routes");
+        routes.add(0, new Object[]{"GET", Pattern.compile("/api/app/stat/shop"), (ApiServer.Handler) req -> ApiServer.ok()});
+        click(main, R.id.shop_analysis);
+        ShopAnaylsisActivity empty = next(main, ShopAnaylsisActivity.class);
+        waitFor(() -> ReflectionHelpers.getStaticField(ColorDialog.class, "dialog") == null);
+        assertFalse(empty.isFinishing());
 
         server.stop();
         click(a, R.id.rl_2);
