@@ -104,6 +104,13 @@ public class TicketTest extends AppTestBase {
         server.db.getAsJsonArray("ticket_checks").remove(7);
         pull(his);
         waitFor(() -> groups(his).getGroupCount() == 1);
+
+        // 清空筛选再确定：全部门店、全部日期
+        click(his, R.id.check);
+        popup(R.id.btn_clear).performClick();
+        popup(R.id.btn_confirm).performClick();
+        waitFor(() -> groups(his).getGroupCount() == 2);
+        assertEquals("880012340007", shown(child(his, 0, 0), R.id.checkhistory_id));
     }
 
     @Test

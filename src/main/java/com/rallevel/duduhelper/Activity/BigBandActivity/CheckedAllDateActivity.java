@@ -73,6 +73,9 @@ public class CheckedAllDateActivity extends BaseActivity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					Toast.makeText(CheckedAllDateActivity.this.context, "网络异常，稍后再试", Toast.LENGTH_LONG).show();
+					if (isLoadMore) {
+						page--;// 这一页没取到，下次再取
+					}
 				}
 
 				@Override

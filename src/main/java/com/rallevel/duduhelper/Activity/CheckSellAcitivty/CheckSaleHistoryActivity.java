@@ -191,6 +191,9 @@ public class CheckSaleHistoryActivity extends BaseActivity {
 								Gson gson = new Gson();
 								shops = gson.fromJson(responseString,
 										CashShopbean.class);
+								if (adapter1 != null) {// 筛选窗已先打开过
+									adapter1.addAll(shops.getShops());
+								}
 							} else {
 								String msg = json.getString("msg");
 								Toast.makeText(context, msg, Toast.LENGTH_LONG)
@@ -285,6 +288,8 @@ public class CheckSaleHistoryActivity extends BaseActivity {
 					adapter1.clear();
 					adapter2.clear();
 					start_time = end_time = "";
+					date = "all";
+					shop = isMain ? "all" : sp.getString("shopid", "");
 					tv_time.setText("时间:");
 					tv_shop.setText("门店:");
 					adapter2.setEndTime("");
