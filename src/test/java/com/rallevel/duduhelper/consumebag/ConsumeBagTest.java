@@ -271,8 +271,10 @@ public class ConsumeBagTest extends AppTestBase {
         entry(signIn(), "消费红包", ConsumeBagListActivity.class);
         toastIs("红包功能未开通");
         server.error("/api/app/new_red_packet/1", "红包不存在");
-        Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", "1").putExtra("status", "2")).setup();
+        DetailActivity info = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", "1").putExtra("status", "2")).setup().get();
         toastIs("红包不存在");
+        click(info, R.id.check_shop);
+        assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_alertdailog)).getCount());
         server.error("/api/app/new_red_packet/1/logs", "记录加载失败");
         Intent intent = new Intent().putExtra("status", "2").putExtra("data", new com.google.gson.Gson().fromJson(
                 "{\"id\":\"1\",\"title\":\"满50减10红包\",\"type\":\"1\",\"total_num\":20,\"total_money\":200}",

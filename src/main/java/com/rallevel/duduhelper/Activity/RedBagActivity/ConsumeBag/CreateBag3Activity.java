@@ -111,7 +111,7 @@ public class CreateBag3Activity extends BaseActivity implements View.OnClickList
         HttpUtils.getConnection(context, params, "/api/app/new_red_packet", "post", new BaseHandler(context) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
@@ -228,10 +228,11 @@ public class CreateBag3Activity extends BaseActivity implements View.OnClickList
                     checkedIds.add(itemId);
                     checkedNames.add(name);
                 }
-                if (checkedIds!=null){
+                if (!checkedIds.isEmpty()){
                     apply_shops.setText(checkedNames.toString());
                     LogUtil.d("ids",checkedIds.toString()+"=="+checkedNames.toString());
                 }else {
+                    apply_shops.setText("");
                     apply_shops.setHint("请选择所属店铺");
                 }
                 adapter.setcheckedId(""+position);

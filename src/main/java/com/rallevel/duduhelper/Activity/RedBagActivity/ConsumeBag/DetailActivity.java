@@ -44,7 +44,7 @@ public class DetailActivity extends BaseActivity{
     private ImageView iv_cancle;
     private ArrayAdapter adapter;
     private RedBagDetail data;
-    private  List<String> shopList;
+    private  List<String> shopList = new ArrayList<String>();
 
     private TextView status;
     private TextView created_time;
@@ -68,12 +68,13 @@ public class DetailActivity extends BaseActivity{
         final String id=getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(id)){
             Toast.makeText(context,"获取订单ID失败",Toast.LENGTH_SHORT).show();
+            ColorDialog_2.dissmissProcessDialog();
             return;
         }
         HttpUtils.getConnection(context, new RequestParams(), "/api/app/new_red_packet/"+id, "get", new BaseHandler(context) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
