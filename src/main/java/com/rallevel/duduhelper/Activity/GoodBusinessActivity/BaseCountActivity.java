@@ -201,6 +201,7 @@ public class BaseCountActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(context, "网络异常，请稍后再试！", 1).show();
+                if (page > 1) page--;// 这一页没取到，下次滑到底再取
             }
 
             @Override

@@ -130,6 +130,12 @@ public class OrderCountActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                if (page > 1) page--;// 这一页没取到，下次滑到底再取
+            }
+
+            @Override
             public void onFinish() {
                 ColorDialog.dissmissProcessDialog();
                 super.onFinish();

@@ -140,6 +140,7 @@ public class RebuyCountActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(context, "网络异常，请稍后再试！", Toast.LENGTH_LONG).show();
+                if (page > 1) page--;// 这一页没取到，下次滑到底再取
             }
 
             @Override
