@@ -89,7 +89,8 @@ public class OrderCountActivity extends BaseActivity implements View.OnClickList
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && lv.getLastVisiblePosition() == adapter.getCount() - 1
+                        && adapter.getCount() == page * limit) {
                     page++;
                     isAlone = true;
                     adapter.setLoadMore(true);
@@ -126,6 +127,12 @@ public class OrderCountActivity extends BaseActivity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                if (page > 1) page--;// 这一页没取到，下次滑到底再取
             }
 
             @Override
