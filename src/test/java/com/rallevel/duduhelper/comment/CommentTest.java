@@ -20,12 +20,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
+import com.rallevel.duduhelper.http.HttpUtils;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -33,6 +38,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 public class CommentTest extends AppTestBase {
     private static final int GREEN = 0xff3dd6bc;
@@ -81,6 +89,18 @@ public class CommentTest extends AppTestBase {
         View dialog = replyDialog(lv, pos).getContentView();
         ((EditText) dialog.findViewById(R.id.ed_reply)).setText(reply);
         dialog.findViewById(R.id.btn_reply).performClick();
+    }
+
+    /** app 发出的请求都已回来(回复都已交给主线程) */
+    private static boolean answered() {
+        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client");
+        return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
+    }
+
+    /** 停在列表底部 */
+    private static void stopAtEnd(ListView lv) {
+        item(lv, lv.getCount() - 1);
+        shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -150,6 +170,10 @@ public class CommentTest extends AppTestBase {
         assertEquals(GREEN, ((TextView) filters.findViewById(R.id.type_has_pics)).getCurrentTextColor());
         filters.findViewById(R.id.type_has_reply).performClick();
         waitFor(() -> all.getCount() == 4);
+        // 上一个筛选还没回来就换了筛选，只显示后一个的
+        filters.findViewById(R.id.type_has_pics).performClick();
+        filters.findViewById(R.id.type_has_reply).performClick();
+        waitFor(() -> all.getCount() == 4 && answered());
         filters.findViewById(R.id.type_aes).performClick();
         waitFor(() -> all.getCount() == 10);
         assertEquals("陈晨", text(item(all, 0), R.id.tv_name));
@@ -214,6 +238,43 @@ public class CommentTest extends AppTestBase {
         toastIs("网络异常，稍后再试");
         pull(a, 1);
         toastIs("网络异常，请您稍后再试！");
+    }
+
+    /** 服务器上再添13条更早的评论，共25条 */
+    private void olderComments() {
+        JsonArray comments = server.db.getAsJsonArray("comments");
+        for (int i = 13; i <= 25; i++) {
+            JsonObject c = comments.get(11).getAsJsonObject().deepCopy();
+            c.addProperty("id", i);
+            c.addProperty("created_at", "2026-10-" + i + " 10:00:00");
+            comments.add(c);
+        }
+    }
+
+    @Test
+    public void loadMoreOncePerPageAndAgainAfterFailure() throws Exception {
+        olderComments();
+        CommentListActivity a = open();
+        final ListView all = list(a, 1);
+        waitFor(() -> all.getCount() == 10);
+        // 下一页还没回来时又停在底部，不再多要一页
+        stopAtEnd(all);
+        shadowOf(all).getOnScrollListener().onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> all.getCount() == 20 && answered());
+
+        // 没取到的一页下次再取
+        server.error("/api/app/comment", "系统繁忙");
+        stopAtEnd(all);
+        toastIs("系统繁忙");
+        server.stop();
+        stopAtEnd(all);
+        toastIs("网络异常，请您稍后再试！");
+        server = new ApiServer();
+        olderComments();
+        signIn();
+        stopAtEnd(all);
+        waitFor(() -> all.getCount() == 25);
+        assertEquals("2026-10-13", text(item(all, 24), R.id.tv_date));
     }
 
     @Test

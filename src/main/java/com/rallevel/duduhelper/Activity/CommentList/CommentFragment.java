@@ -43,6 +43,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
     private ListView listView;
     private boolean isFilterShow;
     private boolean isEnd;
+    private boolean loading;
+    private TextHttpResponseHandler handler;//最近一次的请求，之前请求的回复不再处理
     private List<CommentListBean.ListBean> list = new ArrayList<>();
     Boolean isFirstPage = true;
 
@@ -84,9 +86,13 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
         params.add("offset",String.valueOf(offset));
         params.add("limit","10");
         LogUtil.w("request","type="+checkedPos+",offset="+offset);
-        HttpUtils.getConnection(context, params, "/api/app/comment", "GET", new TextHttpResponseHandler() {
+        loading = true;
+        HttpUtils.getConnection(context, params, "/api/app/comment", "GET", handler = new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (this != handler) return;
+                loading = false;
+                if (!isFirstPage) offset -= 10;//这一页没取到，下次再取
                 Toast.makeText(context,"网络异常，请您稍后再试！",Toast.LENGTH_SHORT).show();
             }
 
@@ -94,6 +100,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 //解析数据
                 LogUtil.w("reply",responseString);
+                if (this != handler) return;
+                loading = false;
                 try {
                     JSONObject object = new JSONObject(responseString);
                     String code = object.getString("code");
@@ -114,6 +122,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
 
                         }
                     }else{
+                        if (!isFirstPage) offset -= 10;
                         Toast.makeText(context,object.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -124,6 +133,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
 
             @Override
             public void onFinish() {
+                if (this != handler) return;
                 if (swiperefresh!=null){
                     swiperefresh.setRefreshing(false);
                 }
@@ -142,7 +152,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!isEnd){
+                if (!isEnd && !loading){
                     if (scrollState==SCROLL_STATE_IDLE&&listView.getLastVisiblePosition()==(adapter.getCount()-1)){
                         //滚动到底部停止
                         LogUtil.w("more","lastpos="+listView.getLastVisiblePosition()+"=="+adapter.getCount());
