@@ -130,17 +130,15 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.grid_list.setVisibility(View.GONE);
         }
         CommentListBean.ListBean.OrderBean order = listBean.getOrder();
-        if (order != null) {
-            if (order.getName() != null) {
-                viewHolder.rl_shop.setVisibility(View.VISIBLE);
-                viewHolder.buy_date.setVisibility(View.VISIBLE);
-                viewHolder.buy_date.setText("购买日期：" + order.getCreated_at().substring(0, 10));
-                processPic(order.getThumb(), viewHolder.iv_shop_pic,false);
-                viewHolder.tv_shop_info.setText(order.getName());
-            } else {
-                viewHolder.rl_shop.setVisibility(View.GONE);
-                viewHolder.buy_date.setVisibility(View.GONE);
-            }
+        if (order != null && order.getName() != null) {
+            viewHolder.rl_shop.setVisibility(View.VISIBLE);
+            viewHolder.buy_date.setVisibility(View.VISIBLE);
+            viewHolder.buy_date.setText("购买日期：" + order.getCreated_at().substring(0, 10));
+            processPic(order.getThumb(), viewHolder.iv_shop_pic,false);
+            viewHolder.tv_shop_info.setText(order.getName());
+        } else {
+            viewHolder.rl_shop.setVisibility(View.GONE);
+            viewHolder.buy_date.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(listBean.getReply())) {
             viewHolder.tv_shop_comment.setVisibility(View.GONE);
@@ -218,6 +216,7 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     private void requestReply(final String id, final String reply, final int position) {
+        final CommentListBean.ListBean listBean = list.get(position);
         RequestParams params = new RequestParams();
         params.add("reply", reply);
         String url = "/api/app/comment/" + id;
@@ -234,7 +233,6 @@ public class CommentListAdapter extends BaseAdapter {
                     JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getString("code").equalsIgnoreCase("SUCCESS")) {
                         Toast.makeText(context, "评论回复成功", Toast.LENGTH_SHORT).show();
-                        CommentListBean.ListBean listBean = list.get(position);
                         listBean.setReply(reply);
                         notifyDataSetChanged();
                     } else {
