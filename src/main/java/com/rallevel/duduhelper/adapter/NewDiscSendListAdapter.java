@@ -67,7 +67,7 @@ class NewDiscSendListAdapter extends BaseAdapter {
             if(TextUtils.isEmpty(tag)){
                 holder.iv_pic.setTag(data.getMember().getAvatar());
                 ImageLoader.getInstance().displayImage(data.getMember().getAvatar(), holder.iv_pic, options);
-            }else if(!data.getMember().getAvatar().equals(tag)){
+            }else if(!tag.equals(data.getMember().getAvatar())){
                 ImageLoader.getInstance().displayImage(data.getMember().getAvatar(), holder.iv_pic, options);
             }else {
                 ImageLoader.getInstance().displayImage(tag, holder.iv_pic, options);

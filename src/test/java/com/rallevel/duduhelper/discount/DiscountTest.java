@@ -159,6 +159,9 @@ public class DiscountTest extends AppTestBase {
         assertEquals("请输入单个优惠券红面额", toast());
         type(base, R.id.price, "3");
         click(base, R.id.btn_save);
+        assertEquals("限领数量不能为空", toast());
+        type(base, R.id.limit_num, "2");
+        click(base, R.id.btn_save);
         assertEquals("请选择优惠券分类", toast());
         server.error("/api/app/shop/category", "分类加载失败");
         click(base, R.id.rl_class);
@@ -170,7 +173,12 @@ public class DiscountTest extends AppTestBase {
         click(base, R.id.btn_save);
         assertEquals("请选择适用门店", toast());
         click(base, R.id.ll_apply_shop);
-        shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_alertdailog)).performItemClick(0);
+        ListView shops = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_alertdailog);
+        // 选了又取消，等于没选
+        shadowOf(shops).performItemClick(0);
+        shadowOf(shops).performItemClick(0);
+        assertEquals("", text(base, R.id.apply_shops));
+        shadowOf(shops).performItemClick(0);
         server.error("/api/app/coupons/create", "优惠券名称重复");
         click(base, R.id.btn_save);
         toastIs("优惠券名称重复");
@@ -184,6 +192,10 @@ public class DiscountTest extends AppTestBase {
 
     @Test
     public void listPagesRecordsAndDetail() {
+        // 领取记录里有头像的一行复用给没有头像的会员
+        JsonObject log = server.db.getAsJsonArray("coupon_logs").get(0).getAsJsonObject();
+        log.getAsJsonObject("member").addProperty("avatar", server.url + "/img/u1.bmp");
+        server.db.getAsJsonArray("coupon_logs").get(1).getAsJsonObject().getAsJsonObject("member").remove("avatar");
         for (int i = 10; i < 20; i++) {
             JsonObject c = coupon("1").deepCopy();
             c.addProperty("id", String.valueOf(i));
@@ -214,7 +226,8 @@ public class DiscountTest extends AppTestBase {
                 if (l.getCount() == 2) received = l; else used = l;
             }
         }
-        assertEquals("小李", ((TextView) received.getAdapter().getView(1, null, received).findViewById(R.id.tv_name)).getText().toString());
+        View row = received.getAdapter().getView(0, null, received);
+        assertEquals("小李", ((TextView) received.getAdapter().getView(1, row, received).findViewById(R.id.tv_name)).getText().toString());
         View use = used.getAdapter().getView(0, null, used);
         assertEquals("2026-12-05 12:30:00", ((TextView) use.findViewById(R.id.tv_date)).getText().toString());
 
@@ -271,8 +284,10 @@ public class DiscountTest extends AppTestBase {
         shadowOf((ListView) list.findViewById(R.id.lv_discount)).performItemClick(1);
         DiscountDetaiActivity logs = next(list, DiscountDetaiActivity.class);
         click(logs, R.id.editHongbaoBtn);
-        next(logs, DisDetailActivity.class);
+        DisDetailActivity detail = next(logs, DisDetailActivity.class);
         toastIs("优惠券已下架");
+        click(detail, R.id.check_shop);
+        assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_alertdailog)).getCount());
 
         // 已审核通过的券服务器不许改
         Intent intent = new Intent().putExtra("id", "1").putExtra("data", new com.google.gson.Gson().fromJson(

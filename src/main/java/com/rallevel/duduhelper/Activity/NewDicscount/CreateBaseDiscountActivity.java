@@ -217,6 +217,7 @@ public class CreateBaseDiscountActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(limitNum)) {
                     Toast.makeText(this, "限领数量不能为空", Toast.LENGTH_SHORT).show();
+                    return false;
                 }
             }
 
@@ -380,12 +381,13 @@ public class CreateBaseDiscountActivity extends BaseActivity {
                     checkedIds.add(itemId);
                     checkedNames.add(name);
                 }
-                if (checkedIds != null) {
+                if (checkedIds.size() > 0) {
                     apply_shops.setText(checkedNames.toString());
 
 
                     LogUtil.d("ids", checkedIds.toString() + "==" + checkedNames.toString());
                 } else {
+                    apply_shops.setText("");
                     apply_shops.setHint("请选择所属店铺");
                 }
                 adapter.setcheckedId(position + "");

@@ -43,7 +43,7 @@ public class DisDetailActivity extends BaseActivity {
     private NewDisDetailBean data;
     private String id;
     private ShopListBean shops;
-    private List<String> shopNames;
+    private List<String> shopNames = new ArrayList<>();
     private ArrayAdapter adapter;
 
     @Override
@@ -65,6 +65,7 @@ public class DisDetailActivity extends BaseActivity {
             HttpUtils.getConnection(context, rp, "/api/app/coupons/" + id, "get", new BaseHandler(context) {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                 }
 
                 @Override
