@@ -25,6 +25,7 @@ import com.rallevel.duduhelper.Activity.WelcomeActivity.LoginActivity;
 import com.rallevel.duduhelper.http.HttpUtils;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -127,6 +128,12 @@ public abstract class AppTestBase {
     public static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** app 发出的请求都已回来(回复都已交给主线程) */
+    public static boolean answered() {
+        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client");
+        return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
     }
 
     /** 在最近打开的 TimeSelector 里选一个时间并点"确定" */

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashDetail;
 import com.rallevel.duduhelper.Activity.CashHistoryActivity.CashHisActivity;
@@ -19,8 +23,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CashierTest extends AppTestBase {
 
@@ -103,6 +109,69 @@ public class CashierTest extends AppTestBase {
         waitFor(() -> "2".equals(text(his, R.id.tv_num)));
         assertEquals("46.00", text(his, R.id.tv_count));
         assertEquals(1, list(his).getAdapter().getItemCount());
+
+        // 清空筛选再确定：回到全部
+        click(his, R.id.check);
+        popup(R.id.pay_zfb).performClick();
+        tapGrid(R.id.Grid_list2, 1);
+        popup(R.id.btn_clear).performClick();
+        popup(R.id.btn_confirm).performClick();
+        waitFor(() -> "8".equals(text(his, R.id.tv_num)));
+        assertEquals("门店：全部", text(his, R.id.tv_shop));
+        assertEquals("时间: 全部", text(his, R.id.tv_time));
+    }
+
+    @Test
+    public void shopsComeIntoAnOpenFilter() {
+        signIn();
+        // 门店列表还没回来就打开了筛选窗
+        CashHisActivity his = Robolectric.buildActivity(CashHisActivity.class).create().start().resume().get();
+        click(his, R.id.check);
+        assertEquals(1, ((AdapterView<?>) popup(R.id.Grid_list)).getCount());
+        waitForShops(his);
+        assertEquals(4, ((AdapterView<?>) popup(R.id.Grid_list)).getCount());
+    }
+
+    @Test
+    public void pagesAfterRefreshAndNewFilter() {
+        JsonArray logs = server.db.getAsJsonArray("cashier_logs");
+        for (int d = 1; d <= 12; d++) {
+            JsonObject r = logs.get(0).getAsJsonObject().deepCopy();
+            r.addProperty("id", 100 + d);
+            r.addProperty("created_at", String.format("2026-11-%02d 10:00:00", d));
+            logs.add(r);
+        }
+        CashHisActivity his = entry(signIn(), "收银记录", CashHisActivity.class);
+        RecyclerView rv = list(his);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) his.findViewById(R.id.swiperefresh);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 15);
+        scrollToEnd(rv);
+        waitFor(() -> !swipe.isRefreshing());
+        // 刷新后又能往下翻
+        pull(his);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 15);
+
+        // 下一页还没回来就下拉刷新：只留刷新来的一页
+        pull(his);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((java.util.List<RecyclerView.OnScrollListener>) ReflectionHelpers.getField(rv, "mScrollListeners")).get(0)
+                .onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        pull(his);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && answered());
+
+        // 翻过页后换了筛选：从第一页取
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 15);
+        click(his, R.id.check);
+        popup(R.id.pay_zfb).performClick();
+        popup(R.id.btn_confirm).performClick();
+        waitFor(() -> "3".equals(text(his, R.id.tv_num)) && rv.getAdapter().getItemCount() == 2);
     }
 
     @Test

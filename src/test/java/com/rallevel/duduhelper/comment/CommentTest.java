@@ -27,10 +27,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.rallevel.duduhelper.AppTestBase;
 import com.rallevel.duduhelper.R;
 import com.rallevel.duduhelper.Activity.CommentList.CommentListActivity;
-import com.rallevel.duduhelper.http.HttpUtils;
-import com.loopj.android.http.AsyncHttpClient;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -38,7 +34,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -89,12 +84,6 @@ public class CommentTest extends AppTestBase {
         View dialog = replyDialog(lv, pos).getContentView();
         ((EditText) dialog.findViewById(R.id.ed_reply)).setText(reply);
         dialog.findViewById(R.id.btn_reply).performClick();
-    }
-
-    /** app 发出的请求都已回来(回复都已交给主线程) */
-    private static boolean answered() {
-        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client");
-        return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
     }
 
     /** 停在列表底部 */

@@ -67,6 +67,7 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
     private CashHisBean data;
     private LinearLayoutManager lm;
     private boolean loading;
+    private BaseHandler handler;//最近一次的请求，之前请求的回复不再处理
     private String last_date, start_date, end_date;
     private String fee, count, shop_fee;
 
@@ -127,15 +128,17 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
         params.add("pay_type", pay_type);
         LogUtil.w("requestparams", "module:" + modules + ",shop:" + shop + "date:" + date + "pay_type:" + pay_type);
 
-        HttpUtils.getConnection(context, params, "/api/app/cashier/stat", "get", new BaseHandler(context) {
+        HttpUtils.getConnection(context, params, "/api/app/cashier/stat", "get", handler = new BaseHandler(context) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (this != handler) return;
                 Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 super.onSuccess(i, headers, s);
+                if (this != handler) return;
                 JSONObject object = null;
                 try {
                     object = new JSONObject(s);
@@ -154,6 +157,7 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
                         }
                         if (data.getData() != null && data.getData().size() > 0) {
                             adapter.addData(data.getData(), false);
+                            isEnd = false;
                             tv_nodata.setVisibility(View.GONE);
                         } else {
                             LogUtil.w("erro", "show");
@@ -175,6 +179,7 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinish() {
+                if (this != handler) return;
                 swiperefresh.setRefreshing(false);
                 if (loading) {
                     loading = false;
@@ -223,8 +228,8 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (!isEnd && !loading && !recyclerView.canScrollVertically(1)) {
-                    loading = true;
                     if (adapter.getItemCount() > 0) {
+                        loading = true;
                         last_date = adapter.getItemId(adapter.getItemCount() - 1) + "";
                         initData();
                     }
@@ -443,6 +448,12 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
                     start_date = end_date = "";
                     adapter2.setEndTime("");
                     adapter2.setStartTime("");
+                    shop = "all";
+                    date = "all";
+                    pay_all.performClick();
+                    tv_shop.setText("门店：全部");
+                    tv_time.setText("时间: 全部");
+                    refreshShopStatus();
                     adapter.clear();
                 }
             });
@@ -455,6 +466,8 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
                         date = start_date + " - " + end_date;
                         tv_time.setText("时间:" + start_date + "\n结束:" + end_date);
                     }
+                    last_date = "";
+                    loading = false;
                     adapter.clear();
                     initData();
                 }
@@ -515,6 +528,9 @@ public class CashHisActivity extends BaseActivity implements View.OnClickListene
                     String code = object.getString("code");
                     if ("SUCCESS".equalsIgnoreCase(code)) {
                         shops = new Gson().fromJson(s, CashShopbean.class);
+                        if (adapter1 != null) {// 筛选窗已建好，补上门店
+                            adapter1.addAll(shops.getShops());
+                        }
                     } else {
                         String msg = object.getString("msg");
                         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

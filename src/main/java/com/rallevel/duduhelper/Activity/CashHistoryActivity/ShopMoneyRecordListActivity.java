@@ -58,6 +58,7 @@ public class ShopMoneyRecordListActivity extends BaseActivity implements View.On
     private Button model_pos;
     private Button model_cash;
     private View view;
+    private BaseHandler handler;//最近一次的请求，之前请求的回复不再处理
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,16 +85,18 @@ public class ShopMoneyRecordListActivity extends BaseActivity implements View.On
         params.put("date", date);
         params.put("pay_type", pay_type);
         LogUtil.w("params", "last_date=" + last_date + ",modules=" + modules + ",shop=" + shop + ",date=" + date);
-        HttpUtils.getConnection(context, params, "/api/app/cashier/log", "get", new BaseHandler(context) {
+        HttpUtils.getConnection(context, params, "/api/app/cashier/log", "get", handler = new BaseHandler(context) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (this != handler) return;
+                super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 super.onSuccess(statusCode, headers, response);
+                if (this != handler) return;
                 LogUtil.d("res", response);
                 LogUtilHong.d("交易记录 ---- " + response);
                 try {
@@ -124,6 +127,7 @@ public class ShopMoneyRecordListActivity extends BaseActivity implements View.On
 
             @Override
             public void onFinish() {
+                if (this != handler) return;
                 loading = false;
                 swiperefresh.setRefreshing(false);
                 super.onFinish();
@@ -220,6 +224,9 @@ public class ShopMoneyRecordListActivity extends BaseActivity implements View.On
         model_cash.setTextColor(getResources().getColor(R.color.white));
         model_scan.setBackgroundColor(getResources().getColor(R.color.btn_color));
         model_scan.setTextColor(getResources().getColor(R.color.white));
+        if (!"6,9,10".equals(modules)) {// 只选了一种收银方式时只画它
+            onClick("9".equals(modules) ? model_pos : "6".equals(modules) ? model_cash : model_scan);
+        }
         Button btn_clear = (Button) view.findViewById(R.id.btn_clear);
         btn_clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,6 +238,7 @@ public class ShopMoneyRecordListActivity extends BaseActivity implements View.On
                 model_scan.setTextColor(getResources().getColor(R.color.text_dark_color));
                 model_cash.setTextColor(getResources().getColor(R.color.text_dark_color));
                 model_pos.setTextColor(getResources().getColor(R.color.text_dark_color));
+                pay_all.performClick();
                 adapter.clear();
             }
         });
