@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -95,6 +96,8 @@ public class StartTest extends AppTestBase {
         HtmlActivity html = next(list, HtmlActivity.class);
         assertEquals("嘟嘟助手新版上线", text(html, R.id.tv_head_title));
         assertEquals(server.url + "/html/news/1", shadowOf((WebView) html.findViewById(R.id.body)).getLastLoadedUrl());
+        // https 页面里不加载 http 的脚本和资源
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) html.findViewById(R.id.body)).getSettings().getMixedContentMode());
         // 会话 cookie 交给 WebView，给的是页面所在的服务器
         assertTrue(CookieManager.getInstance().getCookie(server.url).startsWith("dudu_session_4_0="));
     }

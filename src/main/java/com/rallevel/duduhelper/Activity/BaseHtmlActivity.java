@@ -81,6 +81,7 @@ public class BaseHtmlActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -79,9 +79,9 @@ public class HtmlActivity extends BaseActivity {
 
         //允许加载网络图片
         webSetting.setBlockNetworkImage(false);
-        //允许https页面加载http资源
+        //不许https页面加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

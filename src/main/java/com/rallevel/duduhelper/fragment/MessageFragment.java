@@ -64,7 +64,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SellFragment");
+        MobclickAgent.onPageEnd("MessageFragment");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         requestData();
         MainActivity mainActivity = (MainActivity) context;
         mainActivity.requestMsgStatus();
-        MobclickAgent.onPageStart("SellFragment");
+        MobclickAgent.onPageStart("MessageFragment");
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
             today = Util.DateForomate4(date);
 
         } else if (current - date > 86400000) {
-            today = "昨天";
+            today = Util.Unix2Date(current - 86400000).equals(Util.Unix2Date(date)) ? "昨天" : Util.DateForomate4(date);
         } else if (current - date > 0) {
             String date1 = Util.Unix2Date(current - 86400000);
             String date2 = Util.Unix2Date(date);
