@@ -71,12 +71,7 @@ public class BargainTest extends AppTestBase {
         // 当前店铺的砍价商品
         waitFor(() -> names(lv).equals(asList("拿铁咖啡", "提拉米苏", "美式咖啡", "咖啡豆250g", "芝士蛋糕")));
         // 下一页没取到，点重新加载：第一页只列一次
-        System.setProperty("duduhelper.api", server.url + "/down");
-        scrollListToEnd(lv);
-        waitFor(() -> bargain.findViewById(R.id.reloadButton).getVisibility() == View.VISIBLE);
-        System.setProperty("duduhelper.api", server.url);
-        bargain.findViewById(R.id.reloadButton).performClick();
-        waitFor(() -> bargain.findViewById(R.id.reloadButton).getVisibility() == View.GONE);
+        failNextPageThenReload(bargain, lv);
         assertEquals(asList("拿铁咖啡", "提拉米苏", "美式咖啡", "咖啡豆250g", "芝士蛋糕"), names(lv));
 
         choose(bargain, R.id.orderTypeRel, 2);
@@ -101,6 +96,16 @@ public class BargainTest extends AppTestBase {
         assertEquals("状态：进行中", text(detail, R.id.tv_status));
     }
 
+    /** 下一页的请求失败，等出现重新加载按钮后点它，等它消失 */
+    private void failNextPageThenReload(View root, ListView lv) {
+        System.setProperty("duduhelper.api", server.url + "/down");
+        scrollListToEnd(lv);
+        waitFor(() -> root.findViewById(R.id.reloadButton).getVisibility() == View.VISIBLE);
+        System.setProperty("duduhelper.api", server.url);
+        root.findViewById(R.id.reloadButton).performClick();
+        waitFor(() -> root.findViewById(R.id.reloadButton).getVisibility() == View.GONE);
+    }
+
     @Test
     public void groupBuyListLoadsMoreFiltersAndOpensDetail() {
         JsonArray rows = server.db.getAsJsonArray("group_buy");
@@ -114,12 +119,7 @@ public class BargainTest extends AppTestBase {
         View group = fragment(big, R.id.fragment_group_buy);
         ListView lv = (ListView) group.findViewById(R.id.productListView);
         waitFor(() -> names(lv).size() == 10);
-        System.setProperty("duduhelper.api", server.url + "/down");
-        scrollListToEnd(lv);
-        waitFor(() -> group.findViewById(R.id.reloadButton).getVisibility() == View.VISIBLE);
-        System.setProperty("duduhelper.api", server.url);
-        group.findViewById(R.id.reloadButton).performClick();
-        waitFor(() -> group.findViewById(R.id.reloadButton).getVisibility() == View.GONE);
+        failNextPageThenReload(group, lv);
         assertEquals(10, names(lv).size());
         scrollListToEnd(lv);
         waitFor(() -> names(lv).equals(asList("双人下午茶", "四人咖啡套餐", "蛋糕三件套",
