@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.dralero.smartzbar.aidl.qrscan.QuickScannerZbar;
 import com.dralero.smartzbar.qrscan.base.QuickScanLibraryCallbackZbar;
+import com.dralero.smartzbar.qrscan.base.QuickScanLibraryIdZbar;
 import com.dralero.smartzbar.qrscan.base.QuickScanLibraryZbar;
 
 /**
@@ -32,7 +33,7 @@ public class DecodeHandlerZbar extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10000:
+		case QuickScanLibraryIdZbar.ID_DECODE:
 			if (mContext != null) {
 				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
 				isDecoding = shared.getBoolean("isDecoding", false);
@@ -45,7 +46,7 @@ public class DecodeHandlerZbar extends Handler {
 				decode((byte[]) msg.obj, msg.arg1, msg.arg2);
 			}
 			break;
-		case 10001:
+		case QuickScanLibraryIdZbar.ID_QUIT:
 			Looper.myLooper().quit();
 			break;
 		}
@@ -84,7 +85,7 @@ public class DecodeHandlerZbar extends Handler {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
 					Message message = new Message();
 					message.obj = string;
-					message.what = 10004;
+					message.what = QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED;
 					mQuickScanLibrary.getQuickScanHandler().sendMessage(message);
 				}
 
@@ -94,7 +95,7 @@ public class DecodeHandlerZbar extends Handler {
 				}
 			} else {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
-					mQuickScanLibrary.getQuickScanHandler().sendEmptyMessage(10005);
+					mQuickScanLibrary.getQuickScanHandler().sendEmptyMessage(QuickScanLibraryIdZbar.ID_DECODE_FAILED);
 				}
 			}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dralero.smartzbar.aidl.qrscan.CameraBeanZbar;
+import com.dralero.smartzbar.qrscan.base.QuickScanLibraryIdZbar;
 import com.dralero.smartzbar.qrscan.base.QuickScanLibraryZbar;
 import com.dralero.smartzbar.qrscan.base.camera.CameraManagerZbar;
 
@@ -49,25 +50,25 @@ public class QuickScanHandlerZbar extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             //预览中继续请求自动对焦
-            case 10002:
+            case QuickScanLibraryIdZbar.ID_AUTO_FOCUS:
                 if (state == State.PREVIEW) {
-                    CameraManagerZbar.get().requestAutoFocus(this, 10002);
+                    CameraManagerZbar.get().requestAutoFocus(this, QuickScanLibraryIdZbar.ID_AUTO_FOCUS);
                 }
                 break;
 
-            case 10003:
+            case QuickScanLibraryIdZbar.ID_RESTART_PREVIEW:
                 if (message.obj != null) {
                     state = State.SUCCESS;
                 }
                 restartPreviewAndDecode();
                 break;
-            case 10004:
+            case QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED:
                 state = State.SUCCESS;
                 mQuickScanLibrary.onDecodeSuccess((String) message.obj, mContext);
                 break;
-            case 10005:
+            case QuickScanLibraryIdZbar.ID_DECODE_FAILED:
                 state = State.PREVIEW;
-                CameraManagerZbar.get().requestPreviewFrame(decodeThread.getHandler(), 10000);
+                CameraManagerZbar.get().requestPreviewFrame(decodeThread.getHandler(), QuickScanLibraryIdZbar.ID_DECODE);
                 break;
         }
     }
@@ -80,17 +81,17 @@ public class QuickScanHandlerZbar extends Handler {
         //停止camera的重新对焦以及预览功能
         CameraManagerZbar.get().stopPreview();
         //让解码线程退出并等它结束
-        Message.obtain(decodeThread.getHandler(), 10001).sendToTarget();
+        Message.obtain(decodeThread.getHandler(), QuickScanLibraryIdZbar.ID_QUIT).sendToTarget();
         try {
             decodeThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         //取消信息队列
-        removeMessages(10002);
-        removeMessages(10003);
-        removeMessages(10004);
-        removeMessages(10005);
+        removeMessages(QuickScanLibraryIdZbar.ID_AUTO_FOCUS);
+        removeMessages(QuickScanLibraryIdZbar.ID_RESTART_PREVIEW);
+        removeMessages(QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED);
+        removeMessages(QuickScanLibraryIdZbar.ID_DECODE_FAILED);
     }
 
     /**
@@ -99,8 +100,8 @@ public class QuickScanHandlerZbar extends Handler {
     private void restartPreviewAndDecode() {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
-            CameraManagerZbar.get().requestPreviewFrame(decodeThread.getHandler(), 10000);
-            CameraManagerZbar.get().requestAutoFocus(this, 10002);
+            CameraManagerZbar.get().requestPreviewFrame(decodeThread.getHandler(), QuickScanLibraryIdZbar.ID_DECODE);
+            CameraManagerZbar.get().requestAutoFocus(this, QuickScanLibraryIdZbar.ID_AUTO_FOCUS);
         }
     }
 
