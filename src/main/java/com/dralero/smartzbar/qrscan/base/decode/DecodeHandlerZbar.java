@@ -35,11 +35,11 @@ public class DecodeHandlerZbar extends Handler {
 		switch (msg.what) {
 		case QuickScanLibraryIdZbar.ID_DECODE:
 			if (mContext != null) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				isDecoding = shared.getBoolean("isDecoding", false);
 			}
 			if (!isDecoding) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putBoolean("isDecoding", true);
 				editor.commit();
@@ -75,7 +75,7 @@ public class DecodeHandlerZbar extends Handler {
 			quickScan.libInit(mContext);
 			String string = quickScan.quickDecode(imgb, width, height, null, null);
 			if (mContext != null) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putBoolean("isDecoding", false);
 				editor.commit();				
