@@ -67,13 +67,12 @@ public class DecodeHandlerZbar extends Handler {
 			width = height;
 			height = tmp;
 
-			byte[] imgb = rotatedData;
 			QuickScannerZbar quickScan = new QuickScannerZbar();
 			if (mContext == null) {
 				System.out.println("mContext is null");
 			}
 			quickScan.libInit(mContext);
-			String string = quickScan.quickDecode(imgb, width, height, null, null);
+			String string = quickScan.quickDecode(rotatedData, width, height, null, null);
 			if (mContext != null) {
 				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
