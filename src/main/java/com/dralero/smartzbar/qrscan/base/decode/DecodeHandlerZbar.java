@@ -72,7 +72,7 @@ public class DecodeHandlerZbar extends Handler {
 				System.out.println("mContext is null");
 			}
 			quickScan.libInit(mContext);
-			String string = quickScan.quickDecode(rotatedData, width, height, null, null);
+			String result = quickScan.quickDecode(rotatedData, width, height, null, null);
 			if (mContext != null) {
 				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
@@ -80,17 +80,17 @@ public class DecodeHandlerZbar extends Handler {
 				editor.commit();				
 			}
 
-			if (string != null) {
+			if (result != null) {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
 					Message message = new Message();
-					message.obj = string;
+					message.obj = result;
 					message.what = QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED;
 					mQuickScanLibrary.getQuickScanHandler().sendMessage(message);
 				}
 
 				QuickScanLibraryCallbackZbar quickScanCallback = mQuickScanLibrary.getCallback();
 				if (quickScanCallback != null) {
-					quickScanCallback.onReceivedScanResult(string);
+					quickScanCallback.onReceivedScanResult(result);
 				}
 			} else {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
