@@ -238,8 +238,7 @@ public class ScanUiBeanZbar implements Parcelable {
         @Override
         public ScanUiBeanZbar createFromParcel(Parcel source) {
 
-            ScanUiBeanZbar scanUiBean = new ScanUiBeanZbar(source);
-            return scanUiBean;
+            return new ScanUiBeanZbar(source);
         }
 
         @Override
