@@ -50,7 +50,7 @@ public class CameraManagerZbar {
 	private final boolean useOneShotPreviewCallback;
 	private CameraManagerZbar(Context context,CameraBeanZbar param) {
 		configManager = new CameraConfigurationManagerZbar(context);
-		useOneShotPreviewCallback = SDK_INT > 3;
+		useOneShotPreviewCallback = SDK_INT > Build.VERSION_CODES.CUPCAKE;
 		previewCallback = new PreviewCallbackZbar(context, configManager,useOneShotPreviewCallback);
 		autoFocusCallback = new AutoFocusCallbackZbar();
 	}
