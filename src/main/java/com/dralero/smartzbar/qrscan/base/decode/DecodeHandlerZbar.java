@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.dralero.smartzbar.aidl.qrscan.QuickScannerZbar;
 import com.dralero.smartzbar.qrscan.base.QuickScanLibraryCallbackZbar;
+import com.dralero.smartzbar.qrscan.base.QuickScanLibraryIdZbar;
 import com.dralero.smartzbar.qrscan.base.QuickScanLibraryZbar;
 
 /**
@@ -32,20 +33,20 @@ public class DecodeHandlerZbar extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10000:
+		case QuickScanLibraryIdZbar.ID_DECODE:
 			if (mContext != null) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				isDecoding = shared.getBoolean("isDecoding", false);
 			}
 			if (!isDecoding) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putBoolean("isDecoding", true);
 				editor.commit();
 				decode((byte[]) msg.obj, msg.arg1, msg.arg2);
 			}
 			break;
-		case 10001:
+		case QuickScanLibraryIdZbar.ID_QUIT:
 			Looper.myLooper().quit();
 			break;
 		}
@@ -66,35 +67,34 @@ public class DecodeHandlerZbar extends Handler {
 			width = height;
 			height = tmp;
 
-			byte[] imgb = rotatedData;
 			QuickScannerZbar quickScan = new QuickScannerZbar();
 			if (mContext == null) {
 				System.out.println("mContext is null");
 			}
 			quickScan.libInit(mContext);
-			String string = quickScan.quickDecode(imgb, width, height, null, null);
+			String result = quickScan.quickDecode(rotatedData, width, height, null, null);
 			if (mContext != null) {
-				SharedPreferences shared = mContext.getSharedPreferences("scanParam", mContext.MODE_PRIVATE);
+				SharedPreferences shared = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putBoolean("isDecoding", false);
 				editor.commit();				
 			}
 
-			if (string != null) {
+			if (result != null) {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
 					Message message = new Message();
-					message.obj = string;
-					message.what = 10004;
+					message.obj = result;
+					message.what = QuickScanLibraryIdZbar.ID_DECODE_SUCCEEDED;
 					mQuickScanLibrary.getQuickScanHandler().sendMessage(message);
 				}
 
 				QuickScanLibraryCallbackZbar quickScanCallback = mQuickScanLibrary.getCallback();
 				if (quickScanCallback != null) {
-					quickScanCallback.onReceivedScanResult(string);
+					quickScanCallback.onReceivedScanResult(result);
 				}
 			} else {
 				if (mQuickScanLibrary.getQuickScanHandler() != null) {
-					mQuickScanLibrary.getQuickScanHandler().sendEmptyMessage(10005);
+					mQuickScanLibrary.getQuickScanHandler().sendEmptyMessage(QuickScanLibraryIdZbar.ID_DECODE_FAILED);
 				}
 			}
 
