@@ -69,10 +69,10 @@ label0:
                     return super.onTransact(code, data, reply, flags);
 
                 // interface descriptor query
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     return true;
-                case 1:
+                case TRANSACTION_close:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     boolean closed = close();
                     reply.writeNoException();
@@ -82,7 +82,7 @@ label0:
                     }
                     reply.writeInt(closedValue);
                     return true;
-                case 2:
+                case TRANSACTION_open:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     boolean opened = open();
                     reply.writeNoException();
@@ -92,7 +92,7 @@ label0:
                     }
                     reply.writeInt(openedValue);
                     return true;
-                case 3:
+                case TRANSACTION_read:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte readDeviceAddress = data.readByte();
                     byte readDataAddress = data.readByte();
@@ -100,7 +100,7 @@ label0:
                     reply.writeNoException();
                     reply.writeByteArray(readResult);
                     return true;
-                case 4:
+                case TRANSACTION_write:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte writeDeviceAddress = data.readByte();
                     byte writeDataAddress = data.readByte();
@@ -113,7 +113,7 @@ label0:
                     }
                     reply.writeInt(writtenValue);
                     return true;
-                case 5:
+                case TRANSACTION_status:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte cardStatus = status();
                     reply.writeNoException();
@@ -147,7 +147,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_close, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode == 0)
@@ -172,7 +172,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_open, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -194,7 +194,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     data.writeByte(deviceAddress);
                     data.writeByte(dataAddress);
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_read, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -212,7 +212,7 @@ label0:
                 byte result;
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_status, data, reply, 0);
                     reply.readException();
                     result = reply.readByte();
                 } finally {
@@ -233,7 +233,7 @@ label0:
                     data.writeByte(deviceAddress);
                     data.writeByte(dataAddress);
                     data.writeByteArray(bytes);
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_write, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)

@@ -91,10 +91,10 @@ label0:
                     return super.onTransact(code, data, reply, flags);
 
                 // interface descriptor query
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     return true;
-                case 1:
+                case TRANSACTION_changePassword:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte newPassword[] = data.createByteArray();
                     boolean changed = changePassword(newPassword);
@@ -105,17 +105,17 @@ label0:
                     }
                     reply.writeInt(changedValue);
                     return true;
-                case 2:
+                case TRANSACTION_close:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     close();
                     reply.writeNoException();
                     break;
-                case 3:
+                case TRANSACTION_open:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     open();
                     reply.writeNoException();
                     break;
-                case 4:
+                case TRANSACTION_read:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte readAddress = data.readByte();
                     byte readLength = data.readByte();
@@ -123,13 +123,13 @@ label0:
                     reply.writeNoException();
                     reply.writeByteArray(readResult);
                     return true;
-                case 5:
+                case TRANSACTION_readAtrData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte atrData[] = readAtrData();
                     reply.writeNoException();
                     reply.writeByteArray(atrData);
                     return true;
-                case 6:
+                case TRANSACTION_writeProtectData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte protectAddress = data.readByte();
                     byte protectValue = data.readByte();
@@ -141,19 +141,19 @@ label0:
                     }
                     reply.writeInt(protectWrittenValue);
                     return true;
-                case 7:
+                case TRANSACTION_readSecurityData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte securityData[] = readSecurityData();
                     reply.writeNoException();
                     reply.writeByteArray(securityData);
                     return true;
-                case 8:
+                case TRANSACTION_readProtectData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte protectData[] = readProtectData();
                     reply.writeNoException();
                     reply.writeByteArray(protectData);
                     return true;
-                case 9:
+                case TRANSACTION_reset:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     boolean resetDone = reset();
                     reply.writeNoException();
@@ -163,13 +163,13 @@ label0:
                     }
                     reply.writeInt(resetValue);
                     return true;
-                case 10:
+                case TRANSACTION_status:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte cardStatus = status();
                     reply.writeNoException();
                     reply.writeByte(cardStatus);
                     return true;
-                case 11:
+                case TRANSACTION_verify:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte verifyType = data.readByte();
                     byte[] verifyPassword = data.createByteArray();
@@ -181,7 +181,7 @@ label0:
                     }
                     reply.writeInt(verifiedValue);
                     return true;
-                case 12:
+                case TRANSACTION_write:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte writeAddress = data.readByte();
                     byte writeValue = data.readByte();
@@ -193,7 +193,7 @@ label0:
                     }
                     reply.writeInt(writtenValue);
                     return true;
-                case 13:
+                case TRANSACTION_readData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte dataAddress = data.readByte();
                     int dataLength = data.readInt();
@@ -201,7 +201,7 @@ label0:
                     reply.writeNoException();
                     reply.writeByteArray(dataRead);
                     return true;
-                case 14:
+                case TRANSACTION_writeData:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     byte dataWriteAddress = data.readByte();
                     byte[] dataBytes = data.createByteArray();
@@ -242,7 +242,7 @@ label0:
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByteArray(password);
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_changePassword, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode == 0)
@@ -261,7 +261,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_close, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -281,7 +281,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_open, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -299,7 +299,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(address);
                     data.writeByte(length);
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_read, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -317,7 +317,7 @@ label0:
                 byte result[];
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_readAtrData, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -337,7 +337,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(address);
                     data.writeByte(value);
-                    mRemote.transact(6, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_writeProtectData, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -357,7 +357,7 @@ label0:
                 byte result[];
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(7, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_readSecurityData, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -375,7 +375,7 @@ label0:
                 byte result[];
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(8, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_readProtectData, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -393,7 +393,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(9, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_reset, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -413,7 +413,7 @@ label0:
                 byte result;
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
-                    mRemote.transact(10, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_status, data, reply, 0);
                     reply.readException();
                     result = reply.readByte();
                 } finally {
@@ -433,7 +433,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(type);
                     data.writeByteArray(password);
-                    mRemote.transact(11, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_verify, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -455,7 +455,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(address);
                     data.writeByte(value);
-                    mRemote.transact(12, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_write, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -477,7 +477,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(address);
                     data.writeInt(length);
-                    mRemote.transact(13, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_readData, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -497,7 +497,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemCard");
                     data.writeByte(address);
                     data.writeByteArray(bytes);
-                    mRemote.transact(14, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_writeData, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
