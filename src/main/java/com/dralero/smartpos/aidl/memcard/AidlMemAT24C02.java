@@ -28,11 +28,11 @@ public abstract interface AidlMemAT24C02 extends IInterface
     {
 
         private static final String DESCRIPTOR = "com.dralero.smartpos.aidl.memcard.AidlMemAT24C02";
-        static final int TRANSACTION_close = 1;
-        static final int TRANSACTION_open = 2;
-        static final int TRANSACTION_read = 3;
-        static final int TRANSACTION_status = 5;
-        static final int TRANSACTION_write = 4;
+        static final int TRANSACTION_close = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_open = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_read = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_status = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_write = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public static AidlMemAT24C02 asInterface(IBinder binder)
         {

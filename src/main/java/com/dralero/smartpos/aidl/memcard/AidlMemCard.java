@@ -41,20 +41,20 @@ public abstract interface AidlMemCard extends IInterface {
     {
 
         private static final String DESCRIPTOR = "com.dralero.smartpos.aidl.memcard.AidlMemCard";
-        static final int TRANSACTION_changePassword = 1;
-        static final int TRANSACTION_close = 2;
-        static final int TRANSACTION_open = 3;
-        static final int TRANSACTION_read = 4;
-        static final int TRANSACTION_readAtrData = 5;
-        static final int TRANSACTION_readData = 13;
-        static final int TRANSACTION_readProtectData = 8;
-        static final int TRANSACTION_readSecurityData = 7;
-        static final int TRANSACTION_reset = 9;
-        static final int TRANSACTION_status = 10;
-        static final int TRANSACTION_verify = 11;
-        static final int TRANSACTION_write = 12;
-        static final int TRANSACTION_writeData = 14;
-        static final int TRANSACTION_writeProtectData = 6;
+        static final int TRANSACTION_changePassword = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_close = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_open = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_read = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_readAtrData = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_readData = IBinder.FIRST_CALL_TRANSACTION + 12;
+        static final int TRANSACTION_readProtectData = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_readSecurityData = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_reset = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_status = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_verify = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_write = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_writeData = IBinder.FIRST_CALL_TRANSACTION + 13;
+        static final int TRANSACTION_writeProtectData = IBinder.FIRST_CALL_TRANSACTION + 5;
 
         public static AidlMemCard asInterface(IBinder binder)
         {
