@@ -50,8 +50,7 @@ label0:
                     card = (AidlMemAT24C02)localInterface;
                     break label0;
                 }
-                Proxy proxy = new Proxy(binder);
-                card = proxy;
+                card = new Proxy(binder);
             }
             return card;
         }

@@ -72,8 +72,7 @@ label0:
                     card = (AidlMemCard)localInterface;
                     break label0;
                 }
-                Proxy proxy = new Proxy(binder);
-                card = proxy;
+                card = new Proxy(binder);
             }
             return card;
         }

@@ -84,9 +84,7 @@ public class MacInfo implements Parcelable {
 
         public MacInfo createFromParcel(Parcel source) {
 
-            MacInfo info = new MacInfo(source);
-
-            return info;
+            return new MacInfo(source);
         }
     };
 

@@ -183,8 +183,7 @@ public class PinInfo implements Parcelable {
 
 		@Override
 		public PinInfo createFromParcel(Parcel source) {
-			PinInfo pininfo = new PinInfo(source);
-			return pininfo;
+			return new PinInfo(source);
 		}
 
 	};
