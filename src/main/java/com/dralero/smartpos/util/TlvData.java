@@ -43,8 +43,7 @@ public class TlvData {
 					int maxBit = getLen & 0x80;
 					int allbyte = 1;
 					if (!String.valueOf(maxBit).equals("0")) {
-						String bytelen = "01111111";
-						int leng = Integer.parseInt(bytelen, 2);
+						int leng = Integer.parseInt("01111111", 2);
 						int jj = 0;
 						allbyte = allbyte + (getLen & leng);
 						if (allbyte > 1) {
@@ -74,8 +73,7 @@ public class TlvData {
 				int tmp = Integer.parseInt(tlv.substring(index, index+2), 16);			        	
 		        	//单字节 还是多字节
 		            int tagLen = 0;   
-		            String aa = "00011111";
-		            int tagFirst = Integer.parseInt(aa, 2);
+		            int tagFirst = Integer.parseInt("00011111", 2);
 		            if ((tmp & tagFirst) == tagFirst) { // 双字节tag
 		                tagLen = 4;
 		            } else {          // 单字节tag
@@ -86,8 +84,7 @@ public class TlvData {
 					int maxBit = getLen & 0x80;
 					int allbyte = 1;
 					if (!String.valueOf(maxBit).equals("0")) {
-						String bytelen = "01111111";
-						int leng = Integer.parseInt(bytelen, 2);
+						int leng = Integer.parseInt("01111111", 2);
 						int jj = 0;
 						allbyte = allbyte + (getLen & leng);
 						if (allbyte > 1) {
