@@ -34,7 +34,7 @@ public class QuickScanLibraryZbar {
 
         if (null != context) {
             // 摄像头初始化状态
-            SharedPreferences sp = context.getSharedPreferences("scanParam", 0);
+            SharedPreferences sp = context.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isDecoding", false);
             editor.commit();

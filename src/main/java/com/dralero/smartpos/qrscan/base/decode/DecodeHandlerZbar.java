@@ -31,11 +31,11 @@ public class DecodeHandlerZbar extends Handler {
         switch (message.what) {
             case QuickScanLibraryIdZbar.ID_DECODE:
                 if (null != mContext) {
-                    SharedPreferences sp = mContext.getSharedPreferences("scanParam", 0);
+                    SharedPreferences sp = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
                     isDecoding = sp.getBoolean("isDecoding", false);
                 }
                 if (!isDecoding) {
-                    SharedPreferences sp = mContext.getSharedPreferences("scanParam", 0);
+                    SharedPreferences sp = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isDecoding", true);
                     editor.commit();
@@ -77,7 +77,7 @@ public class DecodeHandlerZbar extends Handler {
         SharedPreferences sp;
 
         if (null != mContext) {
-            sp = mContext.getSharedPreferences("scanParam", 0);
+            sp = mContext.getSharedPreferences("scanParam", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isDecoding", false);
             editor.commit();
