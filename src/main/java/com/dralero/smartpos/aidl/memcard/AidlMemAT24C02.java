@@ -28,11 +28,11 @@ public abstract interface AidlMemAT24C02 extends IInterface
     {
 
         private static final String DESCRIPTOR = "com.dralero.smartpos.aidl.memcard.AidlMemAT24C02";
-        static final int TRANSACTION_close = 1;
-        static final int TRANSACTION_open = 2;
-        static final int TRANSACTION_read = 3;
-        static final int TRANSACTION_status = 5;
-        static final int TRANSACTION_write = 4;
+        static final int TRANSACTION_close = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_open = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_read = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_status = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_write = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public static AidlMemAT24C02 asInterface(IBinder binder)
         {
@@ -50,8 +50,7 @@ label0:
                     card = (AidlMemAT24C02)localInterface;
                     break label0;
                 }
-                Proxy proxy = new Proxy(binder);
-                card = proxy;
+                card = new Proxy(binder);
             }
             return card;
         }
@@ -69,10 +68,10 @@ label0:
                     return super.onTransact(code, data, reply, flags);
 
                 // interface descriptor query
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     return true;
-                case 1:
+                case TRANSACTION_close:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     boolean closed = close();
                     reply.writeNoException();
@@ -82,7 +81,7 @@ label0:
                     }
                     reply.writeInt(closedValue);
                     return true;
-                case 2:
+                case TRANSACTION_open:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     boolean opened = open();
                     reply.writeNoException();
@@ -92,7 +91,7 @@ label0:
                     }
                     reply.writeInt(openedValue);
                     return true;
-                case 3:
+                case TRANSACTION_read:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte readDeviceAddress = data.readByte();
                     byte readDataAddress = data.readByte();
@@ -100,7 +99,7 @@ label0:
                     reply.writeNoException();
                     reply.writeByteArray(readResult);
                     return true;
-                case 4:
+                case TRANSACTION_write:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte writeDeviceAddress = data.readByte();
                     byte writeDataAddress = data.readByte();
@@ -113,7 +112,7 @@ label0:
                     }
                     reply.writeInt(writtenValue);
                     return true;
-                case 5:
+                case TRANSACTION_status:
                     data.enforceInterface("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     byte cardStatus = status();
                     reply.writeNoException();
@@ -147,7 +146,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_close, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode == 0)
@@ -172,7 +171,7 @@ label0:
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_open, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
@@ -194,7 +193,7 @@ label0:
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
                     data.writeByte(deviceAddress);
                     data.writeByte(dataAddress);
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_read, data, reply, 0);
                     reply.readException();
                     result = reply.createByteArray();
                 } finally {
@@ -212,7 +211,7 @@ label0:
                 byte result;
                 try {
                     data.writeInterfaceToken("com.dralero.smartpos.aidl.memcard.AidlMemAT24C02");
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_status, data, reply, 0);
                     reply.readException();
                     result = reply.readByte();
                 } finally {
@@ -233,7 +232,7 @@ label0:
                     data.writeByte(deviceAddress);
                     data.writeByte(dataAddress);
                     data.writeByteArray(bytes);
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_write, data, reply, 0);
                     reply.readException();
                     int resultCode = reply.readInt();
                     if(resultCode != 0)
