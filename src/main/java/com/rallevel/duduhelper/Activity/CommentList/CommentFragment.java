@@ -229,7 +229,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener,Sw
     }
 
     public int judeStatus(int num){
-        if(Build.VERSION.SDK_INT>=23)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         return checkedPos == num ? context.getColor(R.color.btn_color) :  context.getColor(R.color.text_new_gray) ;
         else
             return checkedPos == num ? getResources().getColor(R.color.btn_color) :  getResources().getColor(R.color.text_new_gray) ;
