@@ -181,9 +181,9 @@ public class CheckSaleHistoryActivity extends BaseActivity {
 		HttpUtils.getConnection(context, param, "/api/app/user/shops", "get",
 				new BaseHandler(context) {
 					@Override
-					public void onSuccess(int type, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
-						super.onSuccess(type, headers, responseString);
+						super.onSuccess(statusCode, headers, responseString);
 						try {
 							JSONObject json = new JSONObject(responseString);
 							String code = json.getString("code");
@@ -426,7 +426,7 @@ public class CheckSaleHistoryActivity extends BaseActivity {
 		HttpUtils.getConnection(context, param, "/api/app/ticket", "GET",
 				new BaseHandler(context) {
 					@Override
-					public void onSuccess(int type, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
 						LogUtil.d("list", responseString);
 						try {
