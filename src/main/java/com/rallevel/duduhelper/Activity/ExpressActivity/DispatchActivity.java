@@ -87,12 +87,12 @@ public class DispatchActivity extends BaseActivity implements View.OnClickListen
 
 
     @Subscribe
-    public void updateCount(ExpressBean msgCount) {
+    public void updateCount(ExpressBean express) {
         if (express_company != null) {
-            if (msgCount.getName() != null) {
-                LogUtilHong.d(msgCount.getName() + "+====" + msgCount.getCode());
-                express_company.setText(msgCount.getName());
-                code_express = msgCount.getCode();
+            if (express.getName() != null) {
+                LogUtilHong.d(express.getName() + "+====" + express.getCode());
+                express_company.setText(express.getName());
+                code_express = express.getCode();
             }
         }
     }
