@@ -189,7 +189,7 @@ public class BaseCountActivity extends BaseActivity implements View.OnClickListe
                         fillData(responseString);
                     } else {
                         String msg = object.getString("msg");
-                        Toast.makeText(context, msg, 1).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -200,7 +200,7 @@ public class BaseCountActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(context, "网络异常，请稍后再试！", 1).show();
+                Toast.makeText(context, "网络异常，请稍后再试！", Toast.LENGTH_LONG).show();
                 if (page > 1) page--;// 这一页没取到，下次滑到底再取
             }
 
