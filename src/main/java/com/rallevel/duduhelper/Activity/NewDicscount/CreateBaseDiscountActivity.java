@@ -106,7 +106,7 @@ public class CreateBaseDiscountActivity extends BaseActivity {
         boolean isVipOpen = sp.getBoolean("isVipOpen", false);
         type2 = (TextView) findViewById(R.id.type2);
         title_type = (TextView) findViewById(R.id.title_type);
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", CreateNewDiscountActivity.MANJIAN);
         typeName = (TextView) findViewById(R.id.typeName);
         adapter = new ShopListSelectAdapter(context, R.layout.item_circle_multi_select);
         num = (EditText) findViewById(R.id.num);
@@ -123,23 +123,23 @@ public class CreateBaseDiscountActivity extends BaseActivity {
         ll_vip_alone = (RelativeLayout) findViewById(R.id.ll_vip_alone);
         limit2 = (EditText) findViewById(R.id.limit2);
         switch (type) {
-            case 1:
+            case CreateNewDiscountActivity.MANJIAN:
                 title_type.setText("满减优惠券");
                 typeName.setText("优惠券面额");
                 break;
-            case 2:
+            case CreateNewDiscountActivity.DISCOUNT:
                 title_type.setText("折扣优惠券");
                 typeName.setText("折扣面额");
                 type2.setText("折");
                 ll_condition.setVisibility(View.GONE);
                 high_discount.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case CreateNewDiscountActivity.PAY:
                 title_type.setText("支付代金券");
                 typeName.setText("代金券面额");
                 ll_condition.setVisibility(View.GONE);
                 break;
-            case 4:
+            case CreateNewDiscountActivity.NEWFISH:
                 title_type.setText("新人专享券");
                 typeName.setText("专享券面额");
                 ll_limit_num.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ public class CreateBaseDiscountActivity extends BaseActivity {
         }
         limitString = limit.getText().toString().trim();
         limitNum = limit_num.getText().toString().trim();
-        if (type != 4) {
-            if (type == 3) {
+        if (type != CreateNewDiscountActivity.NEWFISH) {
+            if (type == CreateNewDiscountActivity.PAY) {
                 if (TextUtils.isEmpty(limitString)) {
 
                 }
@@ -264,10 +264,10 @@ public class CreateBaseDiscountActivity extends BaseActivity {
         params.put("use_end_time", closed);
         params.put("send_num", numString);
         params.put("value", priceString);
-        if (type != 4) {
-            if (type == 1) {
+        if (type != CreateNewDiscountActivity.NEWFISH) {
+            if (type == CreateNewDiscountActivity.MANJIAN) {
                 params.put("condition", limitString);
-            } else if (type == 2) {
+            } else if (type == CreateNewDiscountActivity.DISCOUNT) {
 
                 params.put("condition", limit2.getText().toString());
             }
