@@ -48,9 +48,9 @@ public class CreateBagActivity extends BaseActivity{
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if(checkedId==R.id.check1){
-                    type=0;
+                    type=MANJIAN_REDBAG;
                 }else {
-                    type=1;
+                    type=RANDOM_REDBAG;
                 }
                 LogUtil.d("type",type+"");
             }
@@ -109,7 +109,7 @@ public class CreateBagActivity extends BaseActivity{
             return;
         }
         Intent intent;
-        if (type==0){
+        if (type==MANJIAN_REDBAG){
             intent=new Intent(context,CreateBag2Activity.class);
         }else {
             intent=new Intent(context,CreateBag3Activity.class);
