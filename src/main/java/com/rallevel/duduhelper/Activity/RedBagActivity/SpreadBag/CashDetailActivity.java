@@ -85,8 +85,8 @@ public class CashDetailActivity extends BaseActivity implements View.OnClickList
         price.setText(Util.removeZero(data.getTotal_money()) + "元");
         send_num.setText(data.getTotal_num() + "个");
         type.setText(data.getIs_random().equals("0") ? "否" : "是");
-        start_time.setText(data.getStart_time().substring(0, data.getStart_time().toString().length() - 3));
-        end_time.setText(data.getEnd_time().substring(0, data.getEnd_time().toString().length() - 3));
+        start_time.setText(data.getStart_time().substring(0, data.getStart_time().length() - 3));
+        end_time.setText(data.getEnd_time().substring(0, data.getEnd_time().length() - 3));
         promote_shops.setText(data.getPromote_shop());
         promote_pages.setText(data.getPromote_position().equals("1") ? "店铺首页" : "大牌抢购");
         created_time.setText(data.getCreated_at());
