@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class CreateCashbag extends BaseActivity implements View.OnClickListener {
     private RadioGroup checked_item;
     private ImageView iv_cancle;
-    private boolean is_equal;
+    private boolean is_random;
     private boolean shopListisFinsh;
 
     @Override
@@ -113,8 +113,8 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
         is_open.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                is_equal = isChecked;
-                LogUtil.d("is_equal", "" + is_equal);
+                is_random = isChecked;
+                LogUtil.d("is_random", "" + is_random);
             }
         });
         start_time = (TextView) findViewById(R.id.start_time);
@@ -217,7 +217,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
                                     Toast.makeText(this, "请选择推广页面", Toast.LENGTH_SHORT).show();
                                 } else {
                                     int israndom = 0;
-                                    if (is_equal) {
+                                    if (is_random) {
                                         israndom = 1;
                                     } else {
                                         israndom = 0;
