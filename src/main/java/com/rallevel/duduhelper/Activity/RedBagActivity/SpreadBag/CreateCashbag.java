@@ -235,7 +235,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
                                     request.put("end_time",end);
                                     request.put("total_money",totalString);
                                     request.put("total_num",num1);
-                                    request.put("promote_position",promote_shop_id);
+                                    request.put("promote_position",promote_position);
                                     HttpUtils.getConnection(context, request, "/api/app/cash_red_packet", "post", new BaseHandler(context) {
                                         @Override
                                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -354,17 +354,17 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.check1) {
-                    promote_shop_id = 1;
+                    promote_position = 1;
                     promote_pages.setText("店铺首页");
                 } else {
-                    promote_shop_id = 2;
+                    promote_position = 2;
                     promote_pages.setText("大牌抢购");
                 }
             }
         });
         RadioButton check1 = (RadioButton) window.findViewById(R.id.check1);
         RadioButton check2 = (RadioButton) window.findViewById(R.id.check2);
-        if (promote_shop_id == 1) {
+        if (promote_position == 1) {
             check1.setChecked(true);
         } else {
             check2.setChecked(true);
@@ -383,7 +383,7 @@ public class CreateCashbag extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private int promote_shop_id;
+    private int promote_position;
 
     List<String> shopIds = new ArrayList<>();
     List<String> checkedIds = new ArrayList<>();
