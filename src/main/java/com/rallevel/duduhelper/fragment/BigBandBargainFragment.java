@@ -207,7 +207,7 @@ public class BigBandBargainFragment extends Fragment {
         footView.setVisibility(View.GONE);
         swipe_product_list = (SwipeRefreshLayout) view.findViewById(R.id.swipe_product_list);
         swipe_product_list.setColorSchemeResources(R.color.text_color);
-        swipe_product_list.setSize(1);//设置进度条（SwipeRefreshLayout）样式大小，1 为 DEFAULT 小圆
+        swipe_product_list.setSize(SwipeRefreshLayout.DEFAULT);//设置进度条（SwipeRefreshLayout）样式大小，DEFAULT 为小圆
         swipe_product_list.setProgressBackgroundColor(R.color.bg_color);//设置进度条（SwipeRefreshLayout）背景色
         swipe_product_list.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
