@@ -63,9 +63,8 @@ public abstract class SelectableAdapter<T> extends SelectPicCommonAdapter<T> imp
 	 * 得到已选择的数据
 	 * @return Select
 	 */
-	@SuppressWarnings("unchecked")
 	public T getSelect() {
-		return ! mSelectedList.isEmpty() ? mSelectedList.get(0) : (T)null;
+		return ! mSelectedList.isEmpty() ? mSelectedList.get(0) : null;
 	}
 	
 	/**
