@@ -246,25 +246,23 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     private void processPic(String avatar, ImageView imageView, boolean isCircle) {
-        String avater ;
         String tag = (String) imageView.getTag();
         if (!TextUtils.isEmpty(avatar)) {
-            avater = avatar;
             if (TextUtils.isEmpty(tag)) {
                 if (isCircle){
-                    ImageLoader.getInstance().displayImage(avater,
+                    ImageLoader.getInstance().displayImage(avatar,
                             imageView, options);
                 }else {
-                    ImageLoader.getInstance().displayImage(avater,
+                    ImageLoader.getInstance().displayImage(avatar,
                             imageView);
                 }
-                imageView.setTag(avater);
-            } else if (!avater.equals(tag)) {
+                imageView.setTag(avatar);
+            } else if (!avatar.equals(tag)) {
                 if (isCircle){
-                    ImageLoader.getInstance().displayImage(avater,
+                    ImageLoader.getInstance().displayImage(avatar,
                             imageView, options);
                 }else {
-                    ImageLoader.getInstance().displayImage(avater,
+                    ImageLoader.getInstance().displayImage(avatar,
                             imageView);
                 }
             } else {

@@ -56,8 +56,7 @@ public class FansListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(context, R.layout.item_fans_ext, null);
 
-        MyTitleHolder myTitleHolder = new MyTitleHolder(inflate);
-        return myTitleHolder;
+        return new MyTitleHolder(inflate);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class VipExtendListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = new MyTitleHolder(View.inflate(context, R.layout.item_vip_ext, null));
-        return viewHolder;
+        return new MyTitleHolder(View.inflate(context, R.layout.item_vip_ext, null));
     }
 
     @Override
