@@ -104,14 +104,14 @@ public class CheckExpandeableListAdapter extends BaseExpandableListAdapter {
         }
 
         if (list!=null && list.size()>0) {
-            List<CheckSaleHistoryBean.DataBean.OrderBean> list2 = list.get(groupPosition).getOrder();
-            if(list2!=null) {
-                holder.checkhistory_name.setText(list2.get(childPosition).getSubject());
-                holder.checkhistory_id.setText(list2.get(childPosition).getCode());
-                holder.checkhistory_date.setText(Util.Unix2Time(list2.get(childPosition).getUsed_time()).substring(12));
-                holder.shop.setText(list2.get(childPosition).getUsed_shop());
+            List<CheckSaleHistoryBean.DataBean.OrderBean> orders = list.get(groupPosition).getOrder();
+            if(orders!=null) {
+                holder.checkhistory_name.setText(orders.get(childPosition).getSubject());
+                holder.checkhistory_id.setText(orders.get(childPosition).getCode());
+                holder.checkhistory_date.setText(Util.Unix2Time(orders.get(childPosition).getUsed_time()).substring(12));
+                holder.shop.setText(orders.get(childPosition).getUsed_shop());
                 String tagImg = (String) holder.checkhistory_img.getTag();
-                String imgUrl = list2.get(childPosition).getThumb();
+                String imgUrl = orders.get(childPosition).getThumb();
                 if (tagImg == null) {
                     holder.checkhistory_img.setTag(imgUrl);
                     ImageLoader.getInstance().displayImage(imgUrl, holder.checkhistory_img);

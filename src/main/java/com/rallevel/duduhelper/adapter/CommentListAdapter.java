@@ -161,11 +161,11 @@ public class CommentListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public boolean isEqual(String[] str1,String[] str2){
+    public boolean isEqual(String[] pics,String[] otherPics){
         boolean flag= false;
-        if(str1.length==str2.length){
-            for(int i=0;i<str1.length;i++){
-                if(str1[i]!=str2[i])
+        if(pics.length==otherPics.length){
+            for(int i=0;i<pics.length;i++){
+                if(pics[i]!=otherPics[i])
                     return flag;
             }
             flag =true;
