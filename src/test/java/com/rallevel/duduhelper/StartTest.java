@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -38,7 +39,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void signInKeepsTheMerchant() {
         MainActivity main = signIn();
-        SharedPreferences sp = main.getSharedPreferences("userconig", 0);
+        SharedPreferences sp = main.getSharedPreferences("userconig", Context.MODE_PRIVATE);
         assertEquals("1", sp.getString("shopid", ""));
         assertEquals("1", sp.getString("currentShopId", ""));
         assertTrue(sp.getBoolean("isManager", false) && sp.getBoolean("isMainShop", false) && sp.getBoolean("isVipOpen", false));
