@@ -18,8 +18,8 @@ import java.util.Set;
 
 class GoodBusinessApi {
     /** 一位客户和他的订单日期 */
-    static class G {
-        JsonObject c;
+    static class Guest {
+        JsonObject customer;
         List<LocalDate> dates = new ArrayList<>();
         int exchanges;
         long since = Long.MAX_VALUE;// 距最近一次消费的天数
@@ -38,11 +38,11 @@ class GoodBusinessApi {
     }
 
     interface Rule {
-        boolean in(G g, int range);
+        boolean in(Guest g, int range);
     }
 
     interface Count {
-        long of(G g);
+        long of(Guest g);
     }
 
     static void register(final ApiServer s) {
@@ -126,11 +126,11 @@ class GoodBusinessApi {
             JsonObject chart = new JsonObject(), data = new JsonObject();
             for (int i = 0; i < keys.length; i++) {
                 JsonArray rows = new JsonArray();
-                for (G g : guests(gb)) {
+                for (Guest g : guests(gb)) {
                     if (rule.in(g, i)) {
                         JsonObject row = new JsonObject();
-                        row.add("nickname", g.c.get("nickname"));
-                        row.add("mobile", g.c.get("mobile"));
+                        row.add("nickname", g.customer.get("nickname"));
+                        row.add("mobile", g.customer.get("mobile"));
                         row.addProperty("count", String.valueOf(count.of(g)));
                         row.addProperty("last_time", g.dates.isEmpty() ? "无" : g.dates.get(g.dates.size() - 1).toString());
                         rows.add(row);
@@ -154,13 +154,13 @@ class GoodBusinessApi {
         return LocalDate.parse(order.get("created_at").getAsString().substring(0, 10));
     }
 
-    static List<G> guests(JsonObject gb) {
-        List<G> out = new ArrayList<>();
+    static List<Guest> guests(JsonObject gb) {
+        List<Guest> out = new ArrayList<>();
         for (JsonElement e : gb.getAsJsonArray("customers")) {
-            G g = new G();
-            g.c = e.getAsJsonObject();
+            Guest g = new Guest();
+            g.customer = e.getAsJsonObject();
             for (JsonElement o : gb.getAsJsonArray("orders")) {
-                if (o.getAsJsonObject().get("customer_id").getAsInt() == g.c.get("id").getAsInt()) {
+                if (o.getAsJsonObject().get("customer_id").getAsInt() == g.customer.get("id").getAsInt()) {
                     g.dates.add(day(o.getAsJsonObject()));
                     g.exchanges += "exchange".equals(o.getAsJsonObject().get("type").getAsString()) ? 1 : 0;
                 }
