@@ -132,13 +132,13 @@ public abstract class AppTestBase {
 
     /** app 发出的请求都已回来(回复都已交给主线程) */
     public static boolean answered() {
-        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getStaticField(HttpUtils.class, "client");
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpUtils.class, "client");
         return ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0;
     }
 
     /** 在最近打开的 TimeSelector 里选一个时间并点"确定" */
     public static void pickTime(int year, int month, int day, int hour, int minute) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup layout = (ViewGroup) shadowOf(dialog).getView();
         ((DatePicker) layout.getChildAt(0)).updateDate(year, month - 1, day);
         ((TimePicker) layout.getChildAt(1)).setHour(hour);
