@@ -23,7 +23,7 @@ public class HttpUtils {
      */
     public static final String HOST = "https://api.sample-host.example";
     /**
-     * 每个请求用自己的HttpContext(父为client的，cookie仍从父里取)，同时发出的请求不再互相换掉连接
+     * 每个请求用自己的HttpContext(父为client的，cookie仍从父里取)，同时发出的请求不会互相换掉连接
      */
     private static AsyncHttpClient client = new AsyncHttpClient() {
         @Override
