@@ -48,6 +48,7 @@ public class BaseActivity extends FragmentActivity {
         ImageView right = (ImageView) findViewById(R.id.iv_head_right);
         if (rightIconRes != 0) {
             right.setImageResource(rightIconRes);
+            right.setContentDescription(iconWord(rightIconRes));
         }
         right.setVisibility(showRight || rightIconRes != 0 ? View.VISIBLE : View.GONE);
         right.setOnClickListener(new View.OnClickListener() {
@@ -56,6 +57,22 @@ public class BaseActivity extends FragmentActivity {
                 RightButtonClick();
             }
         });
+    }
+
+    /**
+     * 右边按钮只有图标，按图标写上它做什么
+     */
+    private static String iconWord(int iconRes) {
+        if (iconRes == R.drawable.ic_add) {
+            return "新建";
+        }
+        if (iconRes == R.drawable.ic_more) {
+            return "更多";
+        }
+        if (iconRes == R.drawable.icon_historical) {
+            return "历史";
+        }
+        return "帮助";
     }
 
     /**
